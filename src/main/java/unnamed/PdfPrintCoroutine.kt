@@ -1,0 +1,81 @@
+package unnamed
+
+import android.graphics.pdf.PdfRenderer
+import android.net.Uri
+import android.os.SystemClock
+import com.brasatia.santaprinter.MainActivity
+import com.brasatia.santaprinter.R
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+class PdfPrintCoroutine(
+    private val printerType: String,
+    private val paperWidthMm: Int,
+    private val activity: MainActivity,
+    private val pdfUri: Uri,
+    private val options: JSONObject,
+    private val startPage: Int,
+    private val endPage: Int,
+    private val pageStart: Int,
+    private val pageEnd: Int,
+    private val deviceAddress: String,
+    private val deviceName: String
+) {
+    suspend fun execute() {
+        val startMs = SystemClock.elapsedRealtime()
+        // ESC/POS width is 384 px for 58 mm paper and 576 px for any other width; other types use
+        // 8 px per mm, e.g. 80 mm gives 640.
+        val printWidthPx = if (printerType == "ESC/POS") {
+            if (paperWidthMm == 58) 384 else 576
+        } else {
+            paperWidthMm * 8
+        }
+
+        try {
+            // A null descriptor becomes an IOException; both the descriptor and the renderer are
+            // closed once sending returns or throws.
+            val result = activity.contentResolver.openFileDescriptor(pdfUri, "r")?.use { fd ->
+                PdfRenderer(fd).use { renderer ->
+                    if (pageStart >= renderer.pageCount || pageEnd >= renderer.pageCount) {
+                        throw IllegalArgumentException(activity.getString(R.string.err_invalid_page_range))
+                    }
+
+                    val state = InitState().apply { initialized = true }
+                    val task = PdfPrintTask(
+                        printerType = printerType,
+                        startPage = pageStart,
+                        endPage = pageEnd,
+                        renderer = renderer,
+                        deviceAddress = deviceAddress,
+                        printWidthPx = printWidthPx,
+                        activity = activity,
+                        options = options,
+                        state = state,
+                        startMs = startMs
+                    )
+
+                    BluetoothTransport.sendStream(activity, deviceAddress, deviceName, options, task)
+                }
+            } ?: throw IOException(activity.getString(R.string.err_cannot_read_pdf))
+
+            withContext(Dispatchers.Main) {
+                // startPage and endPage are only reported here and in the log; pageStart and
+                // pageEnd select the rendered pages.
+                showPdfPrintResult(result, activity, options, startPage, endPage, startMs)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            PrintEventLogger.LOGGER.writeLog(activity, LogLevel.ERROR, "DIRECT_PDF_PROCESS_FAIL", options, "pages=$startPage-$endPage", e)
+            withContext(Dispatchers.Main) {
+                showPdfPrintError(activity, e)
+            }
+        } finally {
+            // Runs on Main after both the success and error paths.
+            withContext(Dispatchers.Main) {
+                onPdfPrintFinished(activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioDeviceInfo;
+import android.os.Build;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brasatia.santaprinter.MainActivity;
+import com.brasatia.santaprinter.R;
+import com.brasatia.santaprinter.SantaPrintService;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Objects;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.Executor;
+
+public final class SwitchingReceiver extends BroadcastReceiver {
+    public final byte kind;
+    public final Object target;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        switch (kind) {
+            case 4: {
+                StateRefresher refresher = (StateRefresher) (this.target);
+                refresher.refresh();
+                break;
+            }
+            case 10: {
+                if (!this.isInitialStickyBroadcast()) {
+                    AudioCapabilitiesTracker tracker = (AudioCapabilitiesTracker) (this.target);
+                    CapabilityInfo result = CapabilityInfo.fromIntent(context, intent, (AudioAttributesHolder) tracker.audioAttributes, (AudioDeviceInfo) tracker.routedDevice, tracker.currentRouting());
+                    tracker.onCapabilitiesChanged(result);
+                }
+                break;
+            }
+            case 6: {
+                if ("android.media.AUDIO_BECOMING_NOISY".equals(intent.getAction())) {
+                    AudioFocusManager audioFocusManager = (AudioFocusManager) (this.target);
+                    audioFocusManager.dispatch(new AudioEvent((byte) 2));
+                }
+                break;
+            }
+            case 2: {
+                MainActivity activity = (MainActivity) (this.target);
+                ArrayList list = activity.scannedBluetoothDevices;
+                String action = intent != null ? intent.getAction() : null;
+                if (action != null) {
+                    switch (action) {
+                        case "android.bluetooth.device.action.FOUND": {
+                            BluetoothDevice device = Build.VERSION.SDK_INT >= 33 ? (BluetoothDevice) ParcelableCompat.getDeviceExtra(intent) : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                            if (device != null) {
+                                boolean atLeastOneMatchesExistingAddress = false;
+                                if (list == null || !list.isEmpty()) {
+                                    int size = list.size();
+                                    for (int i = 0; i < size; i++) {
+                                        BluetoothDevice d = (BluetoothDevice) list.get(i);
+                                        if (Equality.areEqual(d.getAddress(), device.getAddress())) {
+                                            atLeastOneMatchesExistingAddress = true;
+                                            break;
+                                        }
+                                    }
+                                }
+
+                                if (atLeastOneMatchesExistingAddress) {
+                                    break;
+                                }
+
+                                if (MainActivity.isPrinterDevice(device)) {
+                                    list.add(device);
+                                    activity.refreshDeviceDialog();
+                                }
+                            }
+                            break;
+                        }
+                        case "android.bluetooth.adapter.action.DISCOVERY_FINISHED": {
+                            View view = activity.pbScanning;
+                            if (view == null) {
+                                Equality.throwUninitialized("pbScanning");
+                                throw null;
+                            }
+                            view.setVisibility(8);
+                            boolean empty = list.isEmpty();
+                            TextView textView = activity.tvStatus;
+                            if (empty) {
+                                if (textView == null) {
+                                    Equality.throwUninitialized("tvStatus");
+                                    throw null;
+                                }
+                                textView.setText(activity.getString(R.string.bluetooth_printer_not_found));
+                            } else {
+                                if (textView == null) {
+                                    Equality.throwUninitialized("tvStatus");
+                                    throw null;
+                                }
+                                textView.setText(activity.getString(R.string.bluetooth_scan_complete));
+                            }
+
+                            View scanButton = activity.btnScan;
+                            if (scanButton == null) {
+                                Equality.throwUninitialized("btnScan");
+                                throw null;
+                            }
+                            scanButton.setEnabled(true);
+                            break;
+                        }
+                        case "android.bluetooth.device.action.BOND_STATE_CHANGED": {
+                            BluetoothDevice device = Build.VERSION.SDK_INT >= 33 ? (BluetoothDevice) ParcelableCompat.getDeviceExtra(intent) : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                            int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
+                            if (device == null) {
+                                break;
+                            }
+
+                            BluetoothDevice pendingDevice = activity.pendingDevice;
+                            boolean addressMatchesPending = Equality.areEqual(pendingDevice != null ? pendingDevice.getAddress() : null, device.getAddress());
+                            if (addressMatchesPending) {
+                                switch (bondState) {
+                                    case 10: {
+                                        Toast.makeText(activity, activity.getString(R.string.bluetooth_pairing_failed), 0).show();
+                                        activity.pendingDevice = null;
+                                        break;
+                                    }
+                                    case 11: {
+                                        TextView statusView = activity.tvStatus;
+                                        if (statusView == null) {
+                                            Equality.throwUninitialized("tvStatus");
+                                            throw null;
+                                        }
+                                        String deviceName2 = device.getName();
+                                        if (deviceName2 == null) {
+                                            deviceName2 = activity.getString(R.string.bluetooth_printer);
+                                        }
+
+                                        statusView.setText(activity.getString(R.string.bluetooth_pairing_request, deviceName2));
+                                        break;
+                                    }
+                                    case 12: {
+                                        String deviceName = device.getName();
+                                        String s = activity.getString(R.string.bluetooth_pairing_success, deviceName != null ? deviceName : device.getAddress());
+                                        Toast.makeText(activity, s, 0).show();
+                                        TextView etPrinterIp = activity.etPrinterIp;
+                                        if (etPrinterIp == null) {
+                                            Equality.throwUninitialized("etPrinterIp");
+                                            throw null;
+                                        }
+                                        etPrinterIp.setText(device.getAddress());
+                                        EditText etPrinterName = activity.etPrinterName;
+                                        if (etPrinterName == null) {
+                                            Equality.throwUninitialized("etPrinterName");
+                                            throw null;
+                                        }
+                                        CharSequence currentName = etPrinterName.getText();
+                                        if (currentName.length() == 0) {
+                                            TextView nameView = activity.etPrinterName;
+                                            if (nameView == null) {
+                                                Equality.throwUninitialized("etPrinterName");
+                                                throw null;
+                                            }
+                                            String deviceName3 = device.getName();
+                                            if (deviceName3 == null) {
+                                                deviceName3 = activity.getString(R.string.bluetooth_printer);
+                                            }
+
+                                            nameView.setText(deviceName3);
+                                        }
+
+                                        TextView statusView = activity.tvStatus;
+                                        if (statusView == null) {
+                                            Equality.throwUninitialized("tvStatus");
+                                            throw null;
+                                        }
+                                        statusView.setText(activity.getString(R.string.string_selected, device.getAddress()));
+                                        activity.pendingDevice = null;
+                                        DeviceDialog deviceDialog = activity.deviceDialog;
+                                        if (deviceDialog != null) {
+                                            deviceDialog.dismiss();
+                                        }
+                                        break;
+                                    }
+                                }
+                            }
+                            break;
+                        }
+                    }
+                }
+                break;
+            }
+            case 9: {
+                ScreenStateTracker tracker = (ScreenStateTracker) (this.target);
+                if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+                    tracker.onScreenStateChanged(true, tracker.callback);
+                    tracker.screenOff = true;
+                } else if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+                    tracker.onScreenStateChanged(false, tracker.callback);
+                    tracker.screenOff = false;
+                }
+                break;
+            }
+            case 8: {
+                ReceiveTask task = new ReceiveTask(this, context, (byte) 16);
+                ExecutorHolder holder = (ExecutorHolder) (this.target);
+                Executor executor = (Executor) holder.executor;
+                executor.execute(task);
+                break;
+            }
+            case 3: {
+                SantaPrintService kind2 = (SantaPrintService) (this.target);
+                if (Equality.areEqual(intent != null ? intent.getAction() : null, "com.brasatia.santaprinter.PRINTER_REGISTRY_CHANGED")) {
+                    PrintEventLogger.logInfo(kind2, "PRINTER_REGISTRY_CHANGED", null, Joiner.concat("savedPrinters=", JobLogHelper.loadSavedPrinters(kind2).size()), 4);
+
+                    for (PrinterSession session : (CopyOnWriteArraySet<PrinterSession>) kind2.sessions) {
+                        session.refreshPrinters();
+                    }
+                }
+                break;
+            }
+            case 7: {
+                ReceiverRegistry registry = (ReceiverRegistry) (this.target);
+                synchronized (registry) {
+                    ArrayList list = new ArrayList();
+
+                    for (Object obj : ((WeakHashMap) registry.receivers).entrySet()) {
+                        Map.Entry entry = (Map.Entry) obj;
+                        if (((IntentFilter) entry.getValue()).hasAction(intent.getAction())) {
+                            list.add(entry.getKey());
+                        }
+                    }
+
+                    int size = list.size();
+
+                    for (int i = 0; i < size; ++i) {
+                        ((BroadcastReceiver) list.get(i)).onReceive(context, intent);
+                    }
+                    break;
+                }
+            }
+            case 0: {
+                UpdateTrigger trigger = (UpdateTrigger) (this.target);
+                trigger.update();
+                break;
+            }
+            case 1: {
+                if (intent != null) {
+                    IntentHandler handler = (IntentHandler) (this.target);
+                    handler.handleIntent(intent);
+                }
+                break;
+            }
+            case 5: {
+                StateNotifier notifier = (StateNotifier) (this.target);
+                notifier.notifyState(3);
+                break;
+            }
+            default: {
+                UserPresenceTracker presenceTracker = (UserPresenceTracker) (this.target);
+                if (Objects.equals(intent.getAction(), "android.intent.action.USER_PRESENT")) {
+                    presenceTracker.userPresent = true;
+                } else if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
+                    presenceTracker.userPresent = false;
+                }
+            }
+        }
+    }
+
+    public SwitchingReceiver(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public SwitchingReceiver(AudioReceiverOwner receiver, AudioFocusManager audioFocusManager) {
+        this.kind = 6;
+        this.target = audioFocusManager;
+    }
+
+    public SwitchingReceiver() {
+        this.kind = 9;
+        this.target = ScreenStateTracker.instance;
+    }
+}
