@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads initialisation listener (Google Mobile Ads is not served here; no ad
+// is loaded or shown).
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
