@@ -41,18 +41,18 @@ class ElementEditManager(
         val etPosX = view.findViewById<EditText>(R.id.etPosX)
         val etPosY = view.findViewById<EditText>(R.id.etPosY)
 
-        etContent.setText(model.getContent())
+        etContent.setText(model.content)
         // The +/- buttons change only this local copy. It reaches the model on Save.
-        var currentFontSize = model.getFontSize()
+        var currentFontSize = model.fontSize
         // Sizes and positions are shown truncated to whole numbers, e.g. 14.7 shows as 14.
         tvFontSize.text = currentFontSize.toInt().toString()
-        etWidth.setText(model.getWidth().toInt().toString())
-        etHeight.setText(model.getHeight().toInt().toString())
-        etPosX.setText(model.getX().toInt().toString())
-        etPosY.setText(model.getY().toInt().toString())
+        etWidth.setText(model.width.toInt().toString())
+        etHeight.setText(model.height.toInt().toString())
+        etPosX.setText(model.x.toInt().toString())
+        etPosY.setText(model.y.toInt().toString())
 
         // For TEXT the size fields are read-only, and Save skips resizing the view.
-        if (model.getType() === ElementType.TEXT) {
+        if (model.type === ElementType.TEXT) {
             llFontSizeControl.visibility = View.VISIBLE
             etWidth.isEnabled = false
             etHeight.isEnabled = false
@@ -62,11 +62,11 @@ class ElementEditManager(
             etHeight.isEnabled = true
         }
 
-        if (model.getType() === ElementType.SHAPE) {
+        if (model.type === ElementType.SHAPE) {
             etContent.visibility = View.GONE
         }
 
-        if (model.getType() === ElementType.BARCODE) {
+        if (model.type === ElementType.BARCODE) {
             spBarcodeType.visibility = View.VISIBLE
             val barcodeTypes = arrayOf("CODE_128", "EAN_13", "EAN_8", "UPC_A", "QR_CODE")
             val adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, barcodeTypes)
@@ -93,24 +93,24 @@ class ElementEditManager(
         })
 
         btnSaveElement.setOnClickListener(View.OnClickListener { v ->
-            model.setContent(etContent.getText().toString())
-            model.setFontSize(currentFontSize)
+            model.content = etContent.getText().toString()
+            model.fontSize = currentFontSize
             // Blank or non-numeric input keeps the previous value rather than failing. Decimals
             // such as 12.5 are accepted.
-            model.setWidth(etWidth.getText().toString().toFloatOrNull() ?: model.getWidth())
-            model.setHeight(etHeight.getText().toString().toFloatOrNull() ?: model.getHeight())
-            model.setX(etPosX.getText().toString().toFloatOrNull() ?: model.getX())
-            model.setY(etPosY.getText().toString().toFloatOrNull() ?: model.getY())
+            model.width = etWidth.getText().toString().toFloatOrNull() ?: model.width
+            model.height = etHeight.getText().toString().toFloatOrNull() ?: model.height
+            model.x = etPosX.getText().toString().toFloatOrNull() ?: model.x
+            model.y = etPosY.getText().toString().toFloatOrNull() ?: model.y
 
-            draggableView.setX(model.getX())
-            draggableView.setY(model.getY())
-            if (model.getType() !== ElementType.TEXT) {
+            draggableView.setX(model.x)
+            draggableView.setY(model.y)
+            if (model.type !== ElementType.TEXT) {
                 // Replaces the view's layout params. Floats are truncated to pixels, e.g. 40.9
                 // becomes 40.
                 draggableView.setLayoutParams(
                     FrameLayout.LayoutParams(
-                        model.getWidth().toInt(),
-                        model.getHeight().toInt()
+                        model.width.toInt(),
+                        model.height.toInt()
                     ))
             }
 

@@ -112,15 +112,15 @@ class LabelDashboardManager(
                 val btnItemEdit = itemView.findViewById<ImageButton>(R.id.btnItemEdit)
                 val btnItemDelete = itemView.findViewById<ImageButton>(R.id.btnItemDelete)
 
-                tvItemLabelName.setText(template.getName())
-                tvItemLabelSize.setText("Kích thước: " + template.getWidthMm() + " x " + template.getHeightMm() + " mm")
+                tvItemLabelName.setText(template.name)
+                tvItemLabelSize.setText("Kích thước: " + template.widthMm + " x " + template.heightMm + " mm")
 
                 btnItemEdit.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val intent = Intent(activity, LabelDesignerActivity::class.java)
                         // The row captures its own template, so each button opens or deletes the
                         // matching one.
-                        intent.putExtra("LABEL_ID", template.getId())
+                        intent.putExtra("LABEL_ID", template.id)
                         activity.startActivity(intent)
                     }
                 })
@@ -129,9 +129,9 @@ class LabelDashboardManager(
                     override fun onClick(v: View?) {
                         AlertDialog.Builder(activity)
                             .setTitle("Xóa mẫu tem")
-                            .setMessage("Bạn có chắc chắn muốn xóa mẫu tem '" + template.getName() + "' không?")
+                            .setMessage("Bạn có chắc chắn muốn xóa mẫu tem '" + template.name + "' không?")
                             .setPositiveButton("XÓA", DialogInterface.OnClickListener { dialog, which ->
-                                storageManager.deleteTemplate(template.getId())
+                                storageManager.deleteTemplate(template.id)
                                 // Reloading after a delete rebuilds the rows and shows the
                                 // empty-state text when the last template is gone.
                                 loadSavedTemplates()

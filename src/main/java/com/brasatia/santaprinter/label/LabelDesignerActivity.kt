@@ -41,7 +41,7 @@ class LabelDesignerActivity : AppCompatActivity() {
         // The night bits of uiMode decide status bar icon colour: dark icons on a light bar unless
         // night mode is on.
         val isDarkMode = (resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !isDarkMode
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = !isDarkMode
         
         setContentView(R.layout.activity_label_designer)
         storageManager = LabelStorageManager(this)
