@@ -15,6 +15,11 @@ public class AdViewBase extends FrameLayout {
         super(context, attrs);
     }
 
+    // No ad is loaded: the banner hides.
+    public void load(AdLoadRequest request) {
+        setVisibility(GONE);
+    }
+
     public void pause() {
     }
 

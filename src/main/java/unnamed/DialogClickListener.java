@@ -14,6 +14,8 @@ import com.brasatia.santaprinter.R;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 // mode 0 handles the custom label size dialog, mode 1 the USB printer picker
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     /**
@@ -44,12 +46,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             int w = 0;
             // Text that does not parse leaves the value at 0, which the w > 0 && h > 0 check
             // rejects, so the invalid-size toast is shown.
-            Integer parsedWidth = IntParsing.parseIntOrNull(wEdit.getText().toString());
+            Integer parsedWidth = StringsKt.toIntOrNull(wEdit.getText().toString());
             if (parsedWidth != null) {
                 w = parsedWidth.intValue();
             }
             int h = 0;
-            Integer parsedHeight = IntParsing.parseIntOrNull(hEdit.getText().toString());
+            Integer parsedHeight = StringsKt.toIntOrNull(hEdit.getText().toString());
             if (parsedHeight != null) {
                 h = parsedHeight.intValue();
             }
@@ -112,7 +114,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         }
                         String displayName = productName;
                         if (productName != null) {
-                            if (Strings.isBlank(productName)) {
+                            if (StringsKt.isBlank(productName)) {
                                 displayName = null;
                             }
                             if (displayName == null) {
@@ -128,11 +130,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (tvStatus != null) {
                         String usb_printer_selected = activity.getString(R.string.usb_printer_selected, device.getDeviceName());
                         tvStatus.setText(usb_printer_selected);
-                        TaskScope scope = CompatUtils.getOrCreateRenderer(activity);
-                        TaskDispatcher dispatcher = TaskDispatchers.primary;
                         // The connection job is started only after the address, the name and the
                         // status text are set.
-                        JobLauncher.start(scope, BackgroundContexts.shared, new UsbConnectCoroutine(activity, usbManager, device, null, (byte) 0), 2);
+                        TaskLauncher.launch(CompatUtils.scopeOf(activity), WorkDispatchers.background, new UsbConnectCoroutine(activity, usbManager, device), 2);
                     } else {
                         Equality.throwUninitializedProperty("tvStatus");
                         throw null;

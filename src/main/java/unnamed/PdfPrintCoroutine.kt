@@ -22,7 +22,9 @@ class PdfPrintCoroutine(
     private val pageEnd: Int,
     private val deviceAddress: String,
     private val deviceName: String
-) {
+) : suspend (Any?) -> Any? {
+    override suspend fun invoke(argument: Any?): Any? = execute()
+
     suspend fun execute() {
         val startMs = SystemClock.elapsedRealtime()
         // ESC/POS width is 384 px for 58 mm paper and 576 px for any other width; other types use
@@ -42,19 +44,8 @@ class PdfPrintCoroutine(
                         throw IllegalArgumentException(activity.getString(R.string.err_invalid_page_range))
                     }
 
-                    val state = InitState().apply { initialized = true }
-                    val task = PdfPrintTask(
-                        printerType = printerType,
-                        startPage = pageStart,
-                        endPage = pageEnd,
-                        renderer = renderer,
-                        deviceAddress = deviceAddress,
-                        printWidthPx = printWidthPx,
-                        activity = activity,
-                        options = options,
-                        state = state,
-                        startMs = startMs
-                    )
+                    val state = FirstPayloadState().apply { pending = true }
+                    val task = PdfPrintTask(printerType, pageStart, pageEnd, renderer, deviceAddress, printWidthPx, activity, options, state, startMs)
 
                     BluetoothTransport.sendStream(activity, deviceAddress, deviceName, options, task)
                 }

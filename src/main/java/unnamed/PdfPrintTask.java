@@ -9,8 +9,13 @@ import android.os.SystemClock;
 import com.brasatia.santaprinter.MainActivity;
 
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
+
+import kotlin.Unit;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Streams pages startPage..lastPage of a PDF to the printer. ESC/POS gets chunked raster with a
@@ -42,7 +47,7 @@ public final class PdfPrintTask implements StreamWriter {
     }
 
     @Override
-    public final Object call(Object obj) {
+    public final Object write(OutputStream obj) {
         try {
             OutputStream outputStream = (OutputStream) obj;
             PrintEventLogger logger = PrintEventLogger.INSTANCE;
@@ -52,7 +57,7 @@ public final class PdfPrintTask implements StreamWriter {
                 byte[] resetBytes = {0, 0, 0, 27, 64, 27, 64};
                 outputStream.write(resetBytes);
             } else if (Equality.areEqual(this.$format, "TSPL")) {
-                byte[] bytes = "\r\n\r\n\r\n".getBytes(TextEncoding.CHARSET);
+                byte[] bytes = "\r\n\r\n\r\n".getBytes(StandardCharsets.UTF_8);
                 outputStream.write(bytes);
             }
             int pageIndex = this.$startPage;
@@ -67,7 +72,7 @@ public final class PdfPrintTask implements StreamWriter {
                             EscPosChunkWriter chunkWriter = new EscPosChunkWriter(this.$firstPayloadState, this.$context, this.$options, this.$startTimeMs, outputStream, this.$connectionType);
                             // Every ESC/POS page ends with a cut and a flush. The log is 1-based,
                             // so pageIndex 0 of lastPage 2 logs "page=1/3".
-                            PageRasterizer.rasterize(page, this.$printWidthPx, new RenderOption((byte) 1), chunkWriter);
+                            CompatUtils.renderPageAsRaster(page, this.$printWidthPx, new RenderOption((byte) 1), chunkWriter);
                             outputStream.write(EscPosCommands.PAGE_CUT);
                             outputStream.flush();
                             logger.logInfo(this.$context, "ESC_POS_PAGE_CUT", this.$options, "page=" + (pageIndex + 1) + "/" + (lastPage + 1));
@@ -125,7 +130,7 @@ public final class PdfPrintTask implements StreamWriter {
                                         logger.logInfo(this.$context, "DIRECT_PDF_FIRST_PAYLOAD", this.$options,
                                                 "elapsedMs=" + (SystemClock.elapsedRealtime() - this.$startTimeMs));
                                     }
-                                    MainActivity.sendPayload(outputStream, payload, this.$connectionType, this.$options);
+                                    MainActivity.writeData(outputStream, payload, this.$connectionType, this.$options);
                                 }
                             } finally {
                                 // Recycled in finally so the bitmap memory is released even when
@@ -139,12 +144,12 @@ public final class PdfPrintTask implements StreamWriter {
                         failure = t;
                         throw t;
                     } finally {
-                        ResourceCloser.closeFinally(page, failure);
+                        AutoCloseableKt.closeFinally(page, failure);
                     }
                     // Pauses between non-ESC/POS pages but not after the last. Bluetooth waits
                     // 3500 ms for TSPL and 1200 ms otherwise; other links wait 1000 ms and 300 ms.
                     if (!Equality.areEqual(this.$format, "ESC/POS") && pageIndex < lastPage) {
-                        Thread.sleep(TextSearch.contains(this.$connectionType, "BLUETOOTH")
+                        Thread.sleep(StringsKt.contains(this.$connectionType, "BLUETOOTH", true)
                                 ? (Equality.areEqual(this.$format, "TSPL") ? 3500L : 1200L)
                                 : (Equality.areEqual(this.$format, "TSPL") ? 1000L : 300L));
                     }
@@ -155,7 +160,7 @@ public final class PdfPrintTask implements StreamWriter {
                 }
             }
             outputStream.flush();
-            return ConnectResult.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable t) {
             // Checked exceptions from writing or sleeping pass through unchanged, even though call
             // does not declare them.

@@ -8,8 +8,11 @@ import com.brasatia.santaprinter.MainActivity;
 import com.brasatia.santaprinter.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
+
+import kotlin.text.StringsKt;
 
 public final class PrinterActionListener implements View.OnClickListener {
     public final byte action;
@@ -39,7 +42,7 @@ public final class PrinterActionListener implements View.OnClickListener {
                     mainActivity.lastStatusText = printer.getString("");
                     mainActivity.etPrinterName.setText(printer.getString("name"));
                     mainActivity.etPrinterIp.setText(printer.getString("address"));
-                    mainActivity.adState = Text.isSame(printer.optString("type"), "USB") ? PrintEventLogger.parseUsbInfo(printer) : null;
+                    mainActivity.adState = StringsKt.equals(printer.optString("type"), "USB", true) ? PrintEventLogger.parseUsbInfo(printer) : null;
                     String type = printer.getString("type");
                     if (type != null) {
                         int hashCode = type.hashCode();
@@ -56,9 +59,9 @@ public final class PrinterActionListener implements View.OnClickListener {
                         }
                     }
                     String speedProfile = printer.optString("bluetoothSpeedProfile", "fast");
-                    int speedIndex = ArrayHelpers.indexOf(speedProfile, mainActivity.speedProfiles);
+                    int speedIndex = Arrays.asList(mainActivity.speedProfiles).indexOf(speedProfile);
                     mainActivity.spBluetoothSpeed.setSelection(speedIndex >= 0 ? speedIndex : 2);
-                    mainActivity.layoutBluetoothSpeed.setVisibility(Text.isSame(printer.optString("type"), "Bluetooth") ? View.VISIBLE : View.GONE);
+                    mainActivity.layoutBluetoothSpeed.setVisibility(StringsKt.equals(printer.optString("type"), "Bluetooth", true) ? View.VISIBLE : View.GONE);
                     String protocol = printer.optString("protocol", "");
                     if (Equality.areEqual(protocol, "") || Equality.areEqual(protocol, "")) {
                         RadioGroup radioGroup = mainActivity.rgProtocol;
@@ -105,10 +108,10 @@ public final class PrinterActionListener implements View.OnClickListener {
                     params.message = mainActivity.getString(R.string.msg_confirm_delete_printer, printer.getString("name"));
                     String string = mainActivity.getString(R.string.btn_delete);
                     ConfirmDeleteListener deleteListener = new ConfirmDeleteListener(mainActivity, printer);
-                    params.positiveText = string;
-                    params.positiveListener = deleteListener;
-                    params.negativeText = mainActivity.getString(R.string.string_cancel);
-                    params.negativeListener = null;
+                    params.positiveButtonText = string;
+                    params.positiveButtonListener = deleteListener;
+                    params.negativeButtonText = mainActivity.getString(R.string.string_cancel);
+                    params.negativeButtonListener = null;
                     dialogBuilder.create().show();
                     return;
                 }

@@ -22,7 +22,10 @@ import android.widget.Toast;
 import com.brasatia.santaprinter.MainActivity;
 import com.brasatia.santaprinter.R;
 
+import androidx.core.app.ActivityCompat;
+
 import java.io.File;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -32,6 +35,9 @@ import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Handles clicks on the main screen's buttons and picks the action by actionId. Each branch reads
@@ -71,7 +77,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                         throw null;
                     }
                     int selectedItemPosition = printerSpinner.getSelectedItemPosition();
-                    ArrayList printers = activity.rawPrinters;
+                    ArrayList printers = activity.escPosPrinters;
                     // A position outside the printer list, such as -1 when the spinner has no
                     // items, ends the click without any message.
                     if (selectedItemPosition < 0 || selectedItemPosition >= printers.size()) {
@@ -252,8 +258,8 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                             deviceValues.getClass();
                             // Labels are built in the same order as usbDevices, so the index
                             // picked in the dialog maps to the same device handed to the listener.
-                            List usbDevices = Lists.toList(deviceValues);
-                            ArrayList deviceLabels = new ArrayList(CollectionSizes.sizeOrDefault(usbDevices));
+                            List usbDevices = CollectionsKt.toList(deviceValues);
+                            ArrayList deviceLabels = new ArrayList(usbDevices.size());
                             Iterator it = usbDevices.iterator();
                             while (it.hasNext()) {
                                 UsbDevice usbDevice = (UsbDevice) it.next();
@@ -266,7 +272,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                                     productName = null;
                                 }
                                 if (productName != null) {
-                                    if (Strings.isBlank(productName)) {
+                                    if (StringsKt.isBlank(productName)) {
                                         productName = null;
                                     }
                                     if (productName == null) {
@@ -303,12 +309,12 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    ArrayList foundDevices = activity.scannedBluetoothDevices;
+                    ArrayList foundDevices = activity.discoveredDevices;
                     // API 31 and later need BLUETOOTH_CONNECT and BLUETOOTH_SCAN, while earlier
                     // levels need fine location to discover devices. The click ends here, and 1001
                     // comes back in the permission result.
                     if (!activity.hasBluetoothPermission()) {
-                        PermissionChecker.requestPermissions(activity, Build.VERSION.SDK_INT >= 31 ? new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"} : new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1001);
+                        ActivityCompat.requestPermissions(activity, Build.VERSION.SDK_INT >= 31 ? new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"} : new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1001);
                         return;
                     }
                     BluetoothAdapter bluetoothAdapter = activity.bluetoothAdapter;
@@ -442,13 +448,13 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                         // Label sizes are read as width "x" height, so "50x30" gives width 50 and
                         // height 30. Any other number of parts keeps 80 and 0. An unparsable width
                         // keeps 80, and an unparsable height gives 0.
-                        List sizeParts = Strings.split(sizeText, new String[]{"x"});
+                        List sizeParts = StringsKt.split(sizeText, new String[]{"x"}, false, 0);
                         if (sizeParts.size() == 2) {
-                            Integer parsedWidth = IntParsing.toIntOrNull((String) sizeParts.get(0));
+                            Integer parsedWidth = StringsKt.toIntOrNull((String) sizeParts.get(0));
                             if (parsedWidth != null) {
                                 paperWidth = parsedWidth;
                             }
-                            Integer parsedHeight = IntParsing.toIntOrNull((String) sizeParts.get(1));
+                            Integer parsedHeight = StringsKt.toIntOrNull((String) sizeParts.get(1));
                             paperHeight = parsedHeight != null ? parsedHeight : 0;
                         }
                     }
@@ -473,7 +479,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     profileBounds.getClass();
                     // The position is capped at the last profile index, so a spinner with more
                     // entries than speedProfiles cannot index past the array.
-                    String speedProfile = speedProfiles[Ranges.coerceAtMost(speedPosition, profileBounds.length - 1)];
+                    String speedProfile = speedProfiles[Math.min(speedPosition, profileBounds.length - 1)];
                     if (connectionType.equalsIgnoreCase("USB")) {
                         // For USB with no details already on the activity, the device whose name
                         // equals the address is looked up and read. No match leaves the details
@@ -527,11 +533,11 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                             usbDeviceInfo = PrintEventLogger.parseUsbInfo(printer);
                         }
                         if (usbDeviceInfo != null) {
-                            PrintEventLogger.writeUsbInfo(printer, usbDeviceInfo);
+                            PrintEventLogger.putUsbInfo(printer, usbDeviceInfo);
                         }
                     } else {
                         // Non-USB printers lose every USB binding key.
-                        Iterator usbKeys = ArrayHelper.asList(new String[]{"usbBindingVersion", "usbVendorId",
+                        Iterator usbKeys = Arrays.asList(new String[]{"usbBindingVersion", "usbVendorId",
                                 "usbProductId", "usbSerial", "usbManufacturer", "usbProduct", "usbDeviceClass",
                                 "usbDeviceSubclass", "usbDeviceProtocol", "usbInterfaceSignature"}).iterator();
                         while (usbKeys.hasNext()) {
@@ -543,8 +549,8 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     synchronized (JobLogHelper.LOCK) {
                         String printerId = printer.optString("id");
                         printerId.getClass();
-                        if (!Strings.isBlank(printerId)) {
-                            JSONArray storedPrinters = JobLogHelper.loadPrinters(activity);
+                        if (!StringsKt.isBlank(printerId)) {
+                            JSONArray storedPrinters = JobLogHelper.loadArray(activity);
                             int length = storedPrinters.length();
                             int index = 0;
                             while (true) {
@@ -567,7 +573,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     }
                     // The event is PRINTER_UPDATED whenever an edit id was set, else
                     // PRINTER_ADDED.
-                    PrintEventLogger.logEvent(activity, editingPrinterId == null ? "PRINTER_ADDED" : "PRINTER_UPDATED", printer, null, 8);
+                    PrintEventLogger.logInfo(activity, editingPrinterId == null ? "PRINTER_ADDED" : "PRINTER_UPDATED", printer, null);
                     activity.refreshPrinterLists();
                     // Duration 1 is the long toast.
                     Toast.makeText(activity, activity.getString(R.string.printer_saved), 1).show();
@@ -605,12 +611,12 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                 }
                 case 10:
                     // The picker is limited to the application/pdf MIME type.
-                    activity.filePickerLauncher.launch("application/pdf", null);
+                    activity.documentLauncher.launch("application/pdf", null);
                     return;
                 default: {
                     // Any other actionId prints the picked PDF to the selected saved printer. With
                     // no PDF picked or no valid selection, nothing happens.
-                    Uri pdfUri = activity.pendingPdfUri;
+                    Uri pdfUri = activity.selectedPdfUri;
                     ArrayList savedPrinters = activity.savedPrinters;
                     if (pdfUri != null) {
                         AdapterView savedPrinterSpinner = activity.spinnerSavedPrinters;

@@ -15,7 +15,9 @@ class QuickTestPrintCoroutine(
     private val deviceName: String,
     private val printerType: String,
     private val options: JSONObject
-) {
+) : suspend (Any?) -> Any? {
+    override suspend fun invoke(argument: Any?): Any? = execute()
+
     suspend fun execute() {
         // The test print runs on IO and returns a success flag plus the failure cause.
         val (success, throwable) = withContext(Dispatchers.IO) {
@@ -32,10 +34,10 @@ class QuickTestPrintCoroutine(
         if (!success) {
             // Walks the cause chain, so a TransportException wrapped by other exceptions is still
             // found; null when none exists.
-            val transportException = generateSequence(throwable) { it.cause }
+            val transportException = generateSequence<Throwable>(throwable) { it.cause }
                 .firstOrNull { it is TransportException } as? TransportException
             // The logged reason falls back to UNKNOWN when no TransportException was found.
-            PrintEventLogger.LOGGER.writeLog(activity, LogLevel.ERROR, "QUICK_TEST_FAIL", options, "reason=${transportException?.error?.name ?: "UNKNOWN"}", throwable)
+            PrintEventLogger.LOGGER.writeLog(activity, LogLevel.ERROR, "QUICK_TEST_FAIL", options, "reason=${transportException?.reason?.name ?: "UNKNOWN"}", throwable)
             // Only transport failures get a specific message; any other failure shows the generic
             // connection error.
             val debugMsg = if (transportException != null) {

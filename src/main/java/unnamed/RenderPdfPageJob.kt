@@ -42,7 +42,7 @@ class RenderPdfPageJob(
                 PdfRenderer(descriptor).use { renderer ->
                     val pageCount = renderer.getPageCount()
                     // Stored before any rendering, so a zero-page document still reports 0.
-                    mainActivity.pageCount = pageCount
+                    mainActivity.totalPages = pageCount
                     if (pageCount > 0) {
                         renderer.openPage(0).use { page ->
                             // Fit the first page into 800 x 1600 while keeping its aspect ratio.
@@ -59,7 +59,7 @@ class RenderPdfPageJob(
                             // pixels are already there.
                             Canvas(bitmap).drawColor(-1)
                             page.render(bitmap, Rect(0, 0, pageWidth, pageHeight), null, 1)
-                            withContext(Dispatchers.Main, SuspendStep(mainActivity, bitmap, 1))
+                            withContext(Dispatchers.Main) { showPdfPreview(mainActivity, bitmap) }
                         }
                     }
                 }
@@ -67,7 +67,7 @@ class RenderPdfPageJob(
         } catch (e: Exception) {
             // Any failure, including a malformed PDF, is reported back on the main thread.
             e.printStackTrace()
-            withContext(Dispatchers.Main, ActivityStep(mainActivity, 1))
+            withContext(Dispatchers.Main) { showPdfPreviewError(mainActivity) }
         }
         return Unit
     }

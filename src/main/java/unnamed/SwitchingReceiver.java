@@ -30,34 +30,14 @@ public final class SwitchingReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         switch (kind) {
-            case 4: {
-                StateRefresher refresher = (StateRefresher) (this.target);
-                refresher.refresh();
-                break;
-            }
-            case 10: {
-                if (!this.isInitialStickyBroadcast()) {
-                    AudioCapabilitiesTracker tracker = (AudioCapabilitiesTracker) (this.target);
-                    CapabilityInfo result = CapabilityInfo.fromIntent(context, intent, (AudioAttributesHolder) tracker.audioAttributes, (AudioDeviceInfo) tracker.routedDevice, tracker.currentRouting());
-                    tracker.onCapabilitiesChanged(result);
-                }
-                break;
-            }
-            case 6: {
-                if ("android.media.AUDIO_BECOMING_NOISY".equals(intent.getAction())) {
-                    AudioFocusManager audioFocusManager = (AudioFocusManager) (this.target);
-                    audioFocusManager.dispatch(new AudioEvent((byte) 2));
-                }
-                break;
-            }
             case 2: {
                 MainActivity activity = (MainActivity) (this.target);
-                ArrayList list = activity.scannedBluetoothDevices;
+                ArrayList list = activity.discoveredDevices;
                 String action = intent != null ? intent.getAction() : null;
                 if (action != null) {
                     switch (action) {
                         case "android.bluetooth.device.action.FOUND": {
-                            BluetoothDevice device = Build.VERSION.SDK_INT >= 33 ? (BluetoothDevice) ParcelableCompat.getDeviceExtra(intent) : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                            BluetoothDevice device = Build.VERSION.SDK_INT >= 33 ? intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothDevice.class) : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                             if (device != null) {
                                 boolean atLeastOneMatchesExistingAddress = false;
                                 if (list == null || !list.isEmpty()) {
@@ -114,7 +94,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                             break;
                         }
                         case "android.bluetooth.device.action.BOND_STATE_CHANGED": {
-                            BluetoothDevice device = Build.VERSION.SDK_INT >= 33 ? (BluetoothDevice) ParcelableCompat.getDeviceExtra(intent) : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                            BluetoothDevice device = Build.VERSION.SDK_INT >= 33 ? intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothDevice.class) : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                             int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
                             if (device == null) {
                                 break;
@@ -180,7 +160,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                                         }
                                         statusView.setText(activity.getString(R.string.string_selected, device.getAddress()));
                                         activity.pendingDevice = null;
-                                        DeviceDialog deviceDialog = activity.deviceDialog;
+                                        AppDialog deviceDialog = activity.deviceDialog;
                                         if (deviceDialog != null) {
                                             deviceDialog.dismiss();
                                         }
@@ -194,79 +174,16 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                 }
                 break;
             }
-            case 9: {
-                ScreenStateTracker tracker = (ScreenStateTracker) (this.target);
-                if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
-                    tracker.onScreenStateChanged(true, tracker.callback);
-                    tracker.screenOff = true;
-                } else if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
-                    tracker.onScreenStateChanged(false, tracker.callback);
-                    tracker.screenOff = false;
-                }
-                break;
-            }
-            case 8: {
-                ReceiveTask task = new ReceiveTask(this, context, (byte) 16);
-                ExecutorHolder holder = (ExecutorHolder) (this.target);
-                Executor executor = (Executor) holder.executor;
-                executor.execute(task);
-                break;
-            }
             case 3: {
                 SantaPrintService kind2 = (SantaPrintService) (this.target);
                 if (Equality.areEqual(intent != null ? intent.getAction() : null, "com.brasatia.santaprinter.PRINTER_REGISTRY_CHANGED")) {
-                    PrintEventLogger.logInfo(kind2, "PRINTER_REGISTRY_CHANGED", null, Joiner.concat("savedPrinters=", JobLogHelper.loadSavedPrinters(kind2).size()), 4);
+                    PrintEventLogger.logInfo(kind2, "PRINTER_REGISTRY_CHANGED", null, "savedPrinters=" + JobLogHelper.loadPrinters(kind2).size());
 
-                    for (PrinterSession session : (CopyOnWriteArraySet<PrinterSession>) kind2.sessions) {
+                    for (DiscoverySession session : (CopyOnWriteArraySet<DiscoverySession>) kind2.sessions) {
                         session.refreshPrinters();
                     }
                 }
                 break;
-            }
-            case 7: {
-                ReceiverRegistry registry = (ReceiverRegistry) (this.target);
-                synchronized (registry) {
-                    ArrayList list = new ArrayList();
-
-                    for (Object obj : ((WeakHashMap) registry.receivers).entrySet()) {
-                        Map.Entry entry = (Map.Entry) obj;
-                        if (((IntentFilter) entry.getValue()).hasAction(intent.getAction())) {
-                            list.add(entry.getKey());
-                        }
-                    }
-
-                    int size = list.size();
-
-                    for (int i = 0; i < size; ++i) {
-                        ((BroadcastReceiver) list.get(i)).onReceive(context, intent);
-                    }
-                    break;
-                }
-            }
-            case 0: {
-                UpdateTrigger trigger = (UpdateTrigger) (this.target);
-                trigger.update();
-                break;
-            }
-            case 1: {
-                if (intent != null) {
-                    IntentHandler handler = (IntentHandler) (this.target);
-                    handler.handleIntent(intent);
-                }
-                break;
-            }
-            case 5: {
-                StateNotifier notifier = (StateNotifier) (this.target);
-                notifier.notifyState(3);
-                break;
-            }
-            default: {
-                UserPresenceTracker presenceTracker = (UserPresenceTracker) (this.target);
-                if (Objects.equals(intent.getAction(), "android.intent.action.USER_PRESENT")) {
-                    presenceTracker.userPresent = true;
-                } else if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
-                    presenceTracker.userPresent = false;
-                }
             }
         }
     }
@@ -274,15 +191,5 @@ public final class SwitchingReceiver extends BroadcastReceiver {
     public SwitchingReceiver(Object target, byte kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    public SwitchingReceiver(AudioReceiverOwner receiver, AudioFocusManager audioFocusManager) {
-        this.kind = 6;
-        this.target = audioFocusManager;
-    }
-
-    public SwitchingReceiver() {
-        this.kind = 9;
-        this.target = ScreenStateTracker.instance;
     }
 }

@@ -16,12 +16,14 @@ import org.json.JSONObject
 
 class TextReceiptRenderer(
     private val text: String,
-    private val widthPx: Short,
+    private val widthPx: Int,
     private val activity: MainActivity,
     private val deviceAddress: String,
     private val deviceName: String,
     private val options: JSONObject
-) {
+) : suspend (Any?) -> Any? {
+    override suspend fun invoke(argument: Any?): Any? = execute()
+
     suspend fun execute() {
         try {
             val paint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -51,7 +53,7 @@ class TextReceiptRenderer(
             // ESC/POS Commands for Bitmap
             out.write(byteArrayOf(0x1B, 0x40)) // Initialize
             // Rasterizes every row, from 0 to the full bitmap height.
-            out.write(bitmapToRasterBytes(bitmap, 0, bitmap.height, widthPx.toInt())) // Image
+            out.write(EscPosEncoder.encode(bitmap, 0, bitmap.height, widthPx.toInt())) // Image
             out.write(byteArrayOf(0x0A, 0x0A, 0x1D, 0x56, 0x42, 0x00)) // Feed and Cut
             // Safe to recycle here because the raster bytes have already been copied into out.
             bitmap.recycle()

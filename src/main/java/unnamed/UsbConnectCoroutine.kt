@@ -14,10 +14,15 @@ suspend fun usbConnect(owner: MainActivity, usbManager: UsbManager, device: UsbD
     if (PrintEventLogger.requestPermission(owner, usbManager, device)) {
         val info = PrintEventLogger.readUsbInfo(device, usbManager)
         // Printer selection always runs on the main thread.
-        withContext(Dispatchers.Main) { unnamed.UsbPrinterSelectCoroutine(device, info) }
+        withContext(Dispatchers.Main) { UsbPrinterSelectCoroutine(owner, device, info).run() }
     }
 }
 
-suspend fun navController(tc: MeasurementClient, uri: Uri, inputEvent: InputEvent) {
-    tc.manager.registerSource(uri, inputEvent)
+/** Asks for USB permission and binds the device on IO; DialogClickListener starts it. */
+class UsbConnectCoroutine(
+    private val owner: MainActivity,
+    private val usbManager: UsbManager,
+    private val device: UsbDevice
+) : suspend (Any?) -> Any? {
+    override suspend fun invoke(argument: Any?): Any? = usbConnect(owner, usbManager, device)
 }

@@ -74,35 +74,30 @@ import unnamed.BillingConnection;
 import unnamed.BillingManager;
 import unnamed.BluetoothTransport;
 import unnamed.CharsetConstants;
-import unnamed.CollectionUtils;
 import unnamed.CompatActivity;
 import unnamed.CompatUtils;
 import unnamed.DeferredPrintAction;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
-import unnamed.EmptyLists;
+import java.util.Collections;
 import unnamed.Equality;
-import unnamed.Formats;
 import unnamed.InitRunnable;
 import unnamed.InitStatusCallback;
 import unnamed.InsetsControllerApi26;
 import unnamed.InsetsControllerApi30;
 import unnamed.InsetsControllerApi35;
 import unnamed.InsetsControllerBase;
-import unnamed.IntentExtras;
 import unnamed.JobLogHelper;
-import unnamed.Joiner;
-import unnamed.LegacyEncoders;
-import unnamed.ListUtils;
-import unnamed.Lists;
+import com.brasatia.santaprinter.utils.VietnameseTransliterator;
+import java.util.Arrays;
+import kotlin.collections.CollectionsKt;
 import unnamed.LogLevel;
-import unnamed.NetworkPrinter;
 import unnamed.NetworkPrinterChoiceListener;
-import unnamed.Numbers;
+import kotlin.text.StringsKt;
 import unnamed.PdfPrintCoroutine;
 import unnamed.PendingAction;
 import unnamed.PendingTask;
-import unnamed.Permissions;
+import androidx.core.content.ContextCompat;
 import unnamed.PlayLogger;
 import unnamed.PlayServiceConnection;
 import unnamed.PrintAsImageListener;
@@ -121,18 +116,16 @@ import unnamed.ReviewRequestCallback;
 import unnamed.ReviewRequestTask;
 import unnamed.ReviewService;
 import unnamed.SendResult;
-import unnamed.SendTextJob;
+import unnamed.SendPrintJob;
 import unnamed.ServiceHandle;
 import unnamed.ShutdownRequest;
 import unnamed.StateRegistry;
 import unnamed.StatusException;
-import unnamed.StringUtils;
 import unnamed.SwitchingReceiver;
 import unnamed.TaskLauncher;
 import unnamed.TaskSource;
 import unnamed.TestPrintAction;
-import unnamed.Text;
-import unnamed.TextHelpers;
+import kotlin.io.FilesKt;
 import unnamed.TextReceiptRenderer;
 import unnamed.TransportError;
 import unnamed.TransportException;
@@ -142,7 +135,7 @@ import unnamed.WorkerSession;
 import unnamed.WriteStats;
 
 public final class MainActivity extends CompatActivity {
-    public static final int INITIAL_STATE;
+    public static final int defaultIndex;
     public ArrayAdapter escPosPrinterSpinnerAdapter;
     public BillingManager billingManager;
     public WorkerSession activeSession;
@@ -156,26 +149,26 @@ public final class MainActivity extends CompatActivity {
     public EditText etPrinterIp;
     public TextView tvDiagnosticsStatus;
     public RadioGroup rgConnectionType;
-    public String pendingText;
+    public String lastStatusText;
     public RadioGroup rgPaperSize;
-    public ServiceHandle activityHandle;
+    public SmartNetworkScanner networkScanner;
     public RadioGroup rgProtocol;
     public View layoutBluetoothSpeed;
     public ArrayAdapter labelSizeAdapter;
     public Spinner spBluetoothSpeed;
     public AdView adView;
-    public UsbDeviceInfo usbDevice;
+    public UsbDeviceInfo adState;
     public Button btnSave;
     public Button btnScan;
     public AppDialog deviceDialog;
     public TextView tvStatus;
     public BluetoothAdapter bluetoothAdapter;
     public View layoutIpInput;
-    public BluetoothDevice selectedDevice;
+    public BluetoothDevice pendingDevice;
     public LinearLayout llPrinterList;
     public long lastEventTime;
     public CheckBox cbCashDrawer;
-    public AppDialog pendingDialog;
+    public AppDialog scanDialog;
     public ProgressBar pbScanning;
     public WorkerSession pendingSession;
     public TextView tvPaperSizeLabel;
@@ -209,7 +202,7 @@ public final class MainActivity extends CompatActivity {
     public ArrayAdapter printerSpinnerAdapter;
     public final String localNetworkPermission;
     public final ResultLauncher permissionLauncher;
-    public final String[] bluetoothSpeedProfiles;
+    public final String[] speedProfiles;
     public final ArrayList savedPrinters;
     public final ArrayList escPosPrinters;
     public final ResultLauncher documentLauncher;
@@ -218,7 +211,7 @@ public final class MainActivity extends CompatActivity {
     public final SwitchingReceiver bluetoothReceiver;
 
     static {
-        INITIAL_STATE = 0;
+        defaultIndex = 0;
     }
 
     public MainActivity() {
@@ -227,7 +220,7 @@ public final class MainActivity extends CompatActivity {
         this.localNetworkPermission = "android.permission.ACCESS_LOCAL_NETWORK";
         ResultContract permissionContract = new ResultContract((byte) 2);
         this.permissionLauncher = registerForResult(new ActivityCallbacks(this, (byte) 0), permissionContract);
-        this.bluetoothSpeedProfiles = new String[]{"compatible", "balanced", "fast", "maximum"};
+        this.speedProfiles = new String[]{"compatible", "balanced", "fast", "maximum"};
         this.savedPrinters = new ArrayList();
         this.escPosPrinters = new ArrayList();
         ResultContract documentContract = new ResultContract((byte) 0);
@@ -246,7 +239,7 @@ public final class MainActivity extends CompatActivity {
                     return false;
                 }
                 String name = bluetoothDevice.getName();
-                if (StringUtils.indexOf(name, "printer", 0, 2) < 0) {
+                if (StringsKt.indexOf(name, "printer", 0, true) < 0) {
                     return false;
                 }
             }
@@ -257,12 +250,12 @@ public final class MainActivity extends CompatActivity {
 
     public static void writeData(OutputStream outputStream, byte[] bArr, String str, JSONObject jSONObject) {
         try {
-            if (Text.isEqual(str, "BLUETOOTH")) {
+            if (StringsKt.equals(str, "BLUETOOTH", true)) {
                 PrintEventLogger.writeChunked(outputStream, bArr, PrintEventLogger.speedProfileOf(jSONObject));
                 return;
             }
             int i = 16384;
-            if (Text.isEqual(str, "")) {
+            if (StringsKt.equals(str, "", true)) {
                 i = 4096;
             }
             int length = bArr.length;
@@ -279,7 +272,7 @@ public final class MainActivity extends CompatActivity {
     }
 
     public static boolean isBluetoothConnection(JSONObject jSONObject) {
-        return Text.isEqual(jSONObject.optString("type"), "") || Text.isEqual(jSONObject.optString("type"), "");
+        return StringsKt.equals(jSONObject.optString("type"), "", true) || StringsKt.equals(jSONObject.optString("type"), "", true);
     }
 
     public final void refreshPrinterLists() {
@@ -382,9 +375,9 @@ public final class MainActivity extends CompatActivity {
     public final SendResult sendRawData(String str, String str2, byte[] bArr, JSONObject jSONObject) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         WriteStats writeStats = new WriteStats();
-        PrintEventLogger.instance.log(this, "RAW_SEND_BEGIN", jSONObject, Joiner.join("bytes=", bArr.length));
+        PrintEventLogger.instance.log(this, "RAW_SEND_BEGIN", jSONObject, "bytes=" + bArr.length);
         try {
-            BluetoothTransport.send(this, str, str2, jSONObject, new RawSendTask(bArr, str, jSONObject, writeStats));
+            BluetoothTransport.sendViaTransport(this, str, str2, jSONObject, new RawSendTask(bArr, str, jSONObject, writeStats));
             int length = bArr.length;
             long elapsedRealtime2 = SystemClock.elapsedRealtime() - elapsedRealtime;
             long j = writeStats.writeMs;
@@ -408,20 +401,20 @@ public final class MainActivity extends CompatActivity {
                     break;
                 }
             }
-            TransportError transportError = transportException != null ? transportException.error : null;
+            TransportError transportError = transportException != null ? transportException.reason : null;
             PrintEventLogger.instance.logWithLevel(this, LogLevel.ERROR, "RAW_SEND_FAIL", jSONObject, "bytes=" + length2 + " reason=" + (transportError != null ? transportError.name() : "UNKNOWN"), e);
             return new SendResult(e, false);
         }
     }
 
     public final void showNetworkPrinterPicker(List list) {
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list));
+        ArrayList arrayList = new ArrayList(list.size());
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            NetworkPrinter networkPrinter = (NetworkPrinter) it.next();
-            String str = networkPrinter.name;
-            String str2 = networkPrinter.address;
-            String str3 = networkPrinter.kind;
+            LanPrinter networkPrinter = (LanPrinter) it.next();
+            String str = networkPrinter.getName();
+            String str2 = networkPrinter.getIp();
+            String str3 = networkPrinter.getProtocol();
             arrayList.add(new StringBuilder(str).append("").append(str2).append(" [").append(str3).append("]").toString());
         }
         String[] strArr = (String[]) arrayList.toArray(new String[0]);
@@ -430,7 +423,7 @@ public final class MainActivity extends CompatActivity {
         params.title = getString(R.string.network_printer_found_title);
         NetworkPrinterChoiceListener choiceListener = new NetworkPrinterChoiceListener(list, this);
         params.items = strArr;
-        params.itemClickListener = choiceListener;
+        params.onClickListener = choiceListener;
         params.negativeButtonText = getString(R.string.string_cancel);
         params.negativeButtonListener = null;
         builder.create().show();
@@ -461,7 +454,7 @@ public final class MainActivity extends CompatActivity {
                             : (String) messages.get(key)
                             + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                             + (String) ReviewErrors.names.get(key) + ")");
-                    Status status = new Status(-1, message, null, null);
+                    Status status = new Status(-1, message);
                     StatusException statusException = new StatusException(status);
                     pendingTask = new PendingTask();
                     pendingTask.setError(statusException);
@@ -479,7 +472,7 @@ public final class MainActivity extends CompatActivity {
 
     public final void refreshDeviceDialog() {
         ArrayList arrayList = this.discoveredDevices;
-        ArrayList labels = new ArrayList(CollectionUtils.sizeOrDefault(arrayList));
+        ArrayList labels = new ArrayList(arrayList.size());
         int i = 0;
         int size = arrayList.size();
         while (i < size) {
@@ -513,11 +506,11 @@ public final class MainActivity extends CompatActivity {
         }
         int size;
         synchronized (PrintEventLogger.instance) {
-            List lines = EmptyLists.EMPTY;
+            List lines = Collections.emptyList();
             File file = new File(getNoBackupFilesDir(), "santa_printer_diagnostics.log");
             if (file.exists()) {
                 try {
-                    lines = Lists.takeLast(350, TextHelpers.readLines(file, CharsetConstants.defaultCharset));
+                    lines = CollectionsKt.takeLast(FilesKt.readLines(file, CharsetConstants.defaultCharset), 350);
                 } catch (Exception e) {
                     // an unreadable log counts as empty
                 }
@@ -608,7 +601,7 @@ public final class MainActivity extends CompatActivity {
         BluetoothAdapter adapter = ((BluetoothManager) systemService).getAdapter();
         adapter.getClass();
         this.bluetoothAdapter = adapter;
-        this.activityHandle = new ServiceHandle(this);
+        this.networkScanner = new SmartNetworkScanner(this);
         ArrayList arrayList = this.customLabelSizes;
         View findViewById2 = findViewById(R.id.etPrinterName);
         this.etPrinterName = (EditText) findViewById2;
@@ -621,7 +614,7 @@ public final class MainActivity extends CompatActivity {
         View findViewById6 = findViewById(R.id.spBluetoothSpeed);
         Spinner spinner = this.spBluetoothSpeed = (Spinner) findViewById6;
         String[] strArr2 = {getString(R.string.r3_bt_speed_compatible), getString(R.string.r3_bt_speed_balanced), getString(R.string.r3_bt_speed_fast), getString(R.string.r3_bt_speed_maximum)};
-        ArrayAdapter arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, ListUtils.asList(strArr2));
+        ArrayAdapter arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, Arrays.asList(strArr2));
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(arrayAdapter);
         Spinner spinner2 = this.spBluetoothSpeed;
@@ -735,7 +728,7 @@ public final class MainActivity extends CompatActivity {
             }
         }
         if (arrayList.isEmpty()) {
-            arrayList.addAll(ListUtils.asList(new String[]{"", "", "", ""}));
+            arrayList.addAll(Arrays.asList(new String[]{"", "", "", ""}));
         }
         this.labelSizeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, arrayList);
         ArrayAdapter arrayAdapter4 = this.labelSizeAdapter;
@@ -782,7 +775,7 @@ public final class MainActivity extends CompatActivity {
         intentFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
         registerReceiver(this.bluetoothReceiver, intentFilter);
         backPressedDispatcher().addCallback(new BackPressHandler(this), this);
-        PrintEventLogger.logDefault(this, "APP_OPEN", null, Joiner.join("savedPrinters=", JobLogHelper.loadPrinters(this).size()), 4);
+        PrintEventLogger.logDefault(this, "APP_OPEN", null, "savedPrinters=" + JobLogHelper.loadPrinters(this).size(), 4);
         refreshDiagnosticsStatus();
     }
 
@@ -845,7 +838,7 @@ public final class MainActivity extends CompatActivity {
         boolean z;
         boolean z2 = false;
         if (Build.VERSION.SDK_INT >= 31) {
-            if (Permissions.check(this, "android.permission.BLUETOOTH_SCAN") == 0 && Permissions.check(this, "android.permission.BLUETOOTH_CONNECT") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0) {
                 z = true;
             } else {
                 z = false;
@@ -855,7 +848,7 @@ public final class MainActivity extends CompatActivity {
             }
             return z2;
         }
-        if (Permissions.check(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             return true;
         }
         return false;
@@ -869,13 +862,13 @@ public final class MainActivity extends CompatActivity {
                 return;
             }
             EditText editText = this.etFromPage;
-            Integer fromPage = Numbers.toIntOrNull(editText.getText().toString());
+            Integer fromPage = StringsKt.toIntOrNull(editText.getText().toString());
             int intValue = fromPage != null ? fromPage.intValue() : 1;
             if (intValue < 1) {
                 intValue = 1;
             }
             EditText editText2 = this.etToPage;
-            Integer toPage = Numbers.toIntOrNull(editText2.getText().toString());
+            Integer toPage = StringsKt.toIntOrNull(editText2.getText().toString());
             if (toPage != null) {
                 i = toPage.intValue();
             } else {
@@ -901,8 +894,8 @@ public final class MainActivity extends CompatActivity {
             view.setVisibility(0);
             View view2 = this.btnPrintPdfDirectly;
             view2.setEnabled(false);
-            PrintEventLogger.instance.log(this, "DIRECT_PDF_BEGIN", jSONObject, Formats.range(intValue, i, "pages=", "-"));
-            TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new PdfPrintCoroutine(optString, i5, this, uri, jSONObject, intValue, i, i3, i4, string2, string, null), 2);
+            PrintEventLogger.instance.log(this, "DIRECT_PDF_BEGIN", jSONObject, "pages=" + intValue + "-" + i);
+            TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new PdfPrintCoroutine(optString, i5, this, uri, jSONObject, intValue, i, i3, i4, string2, string), 2);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -922,7 +915,7 @@ public final class MainActivity extends CompatActivity {
             TextView textView = this.tvStatus;
             textView.setText(getString(R.string.msg_sending_test_print, string));
             PrintEventLogger.logDefault(this, "QUICK_TEST_BEGIN", jSONObject, null, 8);
-            TaskLauncher.launch(CompatUtils.scopeOf(this), null, new QuickTestPrintCoroutine(i, optInt, null, this, optString, string2, string, jSONObject), 3);
+            TaskLauncher.launch(CompatUtils.scopeOf(this), null, new QuickTestPrintCoroutine(this, optString, i, optInt, string2, string, jSONObject), 3);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -938,7 +931,7 @@ public final class MainActivity extends CompatActivity {
             String string = jSONObject.getString("address");
             String string2 = jSONObject.getString("type");
             EditText editText = this.etCodePage;
-            Integer codePage = Numbers.toIntOrNull(editText.getText().toString());
+            Integer codePage = StringsKt.toIntOrNull(editText.getText().toString());
             int intValue = codePage != null ? codePage.intValue() : 0;
             RadioGroup radioGroup = this.rgTextEncoding;
             int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
@@ -961,11 +954,11 @@ public final class MainActivity extends CompatActivity {
                 if (i == 0) {
                     byteArrayOutputStream.write(str.getBytes(CharsetConstants.defaultCharset));
                 } else if (i == 1) {
-                    byteArrayOutputStream.write(TextHelpers.stripAccents(str).getBytes(CharsetConstants.accentFreeCharset));
+                    byteArrayOutputStream.write(VietnameseTransliterator.INSTANCE.removeAccents(str).getBytes(CharsetConstants.accentFreeCharset));
                 } else if (i == 2) {
-                    byteArrayOutputStream.write(LegacyEncoders.encodeWindows1258(str));
+                    byteArrayOutputStream.write(VietnameseTransliterator.INSTANCE.toWcp1258(str));
                 } else if (i == 3) {
-                    byteArrayOutputStream.write(LegacyEncoders.encodeTcvn3(str));
+                    byteArrayOutputStream.write(VietnameseTransliterator.INSTANCE.toTcvn3(str));
                 }
                 byteArrayOutputStream.write(new byte[]{});
             } catch (Exception e) {
@@ -976,7 +969,7 @@ public final class MainActivity extends CompatActivity {
             view.setEnabled(false);
             TextView textView = this.tvStatus;
             textView.setText(getString(R.string.msg_sending_text));
-            TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new SendTextJob(this, string2, string, data, jSONObject, null), 2);
+            TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new SendPrintJob(this, string2, string, data, jSONObject), 2);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -995,7 +988,7 @@ public final class MainActivity extends CompatActivity {
             textView.setText(getString(R.string.msg_rendering_image));
             View view = this.btnPrintText;
             view.setEnabled(false);
-            TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new TextReceiptRenderer(str, i, this, string2, string, jSONObject, null), 2);
+            TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new TextReceiptRenderer(str, i, this, string2, string, jSONObject), 2);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -1091,7 +1084,7 @@ public final class MainActivity extends CompatActivity {
         if (("android.intent.action.SEND".equals(action) || "android.intent.action.VIEW".equals(action)) && Equality.areEqual(type, "application/pdf")) {
             if ("android.intent.action.SEND".equals(action)) {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    uri = (Uri) IntentExtras.getStreamUri(intent);
+                    uri = intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
                 } else {
                     uri = (Uri) intent.getParcelableExtra("android.intent.extra.STREAM");
                 }
@@ -1102,13 +1095,13 @@ public final class MainActivity extends CompatActivity {
                 this.selectedPdfUri = uri;
                 BottomNavigationView bottomNavigationView = this.bottomNavigation;
                 bottomNavigationView.setSelectedItemId(R.id.nav_test_print);
-                TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new RenderPdfPageJob(this, uri, null, (byte) 1), 2);
+                TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new RenderPdfPageJob(this, uri, (byte) 1), 2);
             }
         }
     }
 
     public final boolean hasLocalNetworkPermission() {
-        return Build.VERSION.SDK_INT < 37 || getApplicationInfo().targetSdkVersion < 37 || Permissions.check(this, this.localNetworkPermission) == 0;
+        return Build.VERSION.SDK_INT < 37 || getApplicationInfo().targetSdkVersion < 37 || ContextCompat.checkSelfPermission(this, this.localNetworkPermission) == 0;
     }
 
     // rethrows checked exceptions without declaring them

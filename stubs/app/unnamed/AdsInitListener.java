@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads internals (not served here): no ad is loaded or shown.
+package unnamed;
+
+public final class AdsInitListener {
+}

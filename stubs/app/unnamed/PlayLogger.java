@@ -1,0 +1,24 @@
+// Stand-in for Play in-app review internals (not served here): the Play Store is not on this machine.
+package unnamed;
+
+import android.util.Log;
+
+import java.util.Locale;
+
+public final class PlayLogger {
+    public final String tag;
+
+    public PlayLogger(String tag) {
+        this.tag = tag;
+    }
+
+    public void info(String format, Object... args) {
+        if (Log.isLoggable("PlayCore", Log.INFO)) {
+            Log.i("PlayCore", format(this.tag, format, args));
+        }
+    }
+
+    public static String format(String tag, String format, Object[] args) {
+        return tag + " : " + String.format(Locale.US, format, args);
+    }
+}
