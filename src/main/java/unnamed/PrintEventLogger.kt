@@ -12,11 +12,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import android.webkit.WebView
-import com.google.ads.mediation.admob.AdMobAdapter
-import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
-import org.chromium.support_lib_boundary.StaticsBoundaryInterface
-import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
+import com.brasatia.santaprinter.UsbPrinterBinding
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -37,32 +33,17 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 import kotlin.math.min
 
-open class PrintEventLogger(@JvmField val type: Byte) : uk0, e50, o50, ad, fh, ct0, dz0 {
+open class PrintEventLogger(@JvmField val type: Byte) {
     companion object {
         @JvmField
-        val NO_STRINGS = emptyArray<String>()
-
-        @JvmField
         val LOGGER = PrintEventLogger(3)
-
-        @JvmField
-        val VARIANT_5 = PrintEventLogger(5)
-
-        @JvmField
-        val VARIANT_6 = PrintEventLogger(6)
-
-        @JvmField
-        val VARIANT_26 = PrintEventLogger(26)
-
-        @JvmField
-        val VARIANT_27 = PrintEventLogger(27)
 
         @JvmStatic
         fun updateUsbPrinter(context: Context, target: String, device: UsbDevice, manager: UsbManager) {
             if (target.isBlank()) return
-            synchronized(PrinterStore.LOCK) {
+            synchronized(JobLogHelper.LOCK) {
                 if (target.isBlank()) return
-                val saved = PrinterStore.loadArray(context)
+                val saved = JobLogHelper.loadArray(context)
                 for (i in 0 until saved.length()) {
                     val printer = saved.optJSONObject(i) ?: continue
                     if (printer.optString("id") != target) continue
@@ -72,7 +53,7 @@ open class PrintEventLogger(@JvmField val type: Byte) : uk0, e50, o50, ad, fh, c
                     }
                     // Only the first entry with this id is touched. The array is saved even when
                     // that entry is not of type USB.
-                    PrinterStore.save(context, saved, false)
+                    JobLogHelper.savePrinters(context, saved, false)
                     return
                 }
             }
@@ -376,47 +357,14 @@ open class PrintEventLogger(@JvmField val type: Byte) : uk0, e50, o50, ad, fh, c
         @JvmStatic
         fun requestPermission(context: Context, manager: UsbManager, device: UsbDevice): Boolean {
             if (manager.hasPermission(device)) return true
-            // Each request gets its own action name, so a late broadcast from an earlier request
-            // cannot release this latch.
-            val action = "${context.packageName}.USB_PERMISSION.${System.nanoTime()}"
-            val signal = CountDownLatch(1)
-            val granted = AtomicBoolean(false)
-            val receiver = PermissionReceiver(action, device, granted, signal)
-            return try {
-                val filter = IntentFilter(action)
-                if (Build.VERSION.SDK_INT >= 33) {
-                    Api33Receivers.register(context, receiver, filter)
-                } else {
-                    context.registerReceiver(receiver, filter)
-                }
-                val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                val intent = Intent(action).setPackage(context.packageName)
-                // The request code is masked to a non-negative int.
-                val pending = PendingIntent.getBroadcast(context, (System.nanoTime() and Int.MAX_VALUE.toLong()).toInt(), intent, flags)
-                manager.requestPermission(device, pending)
-                // The await result is ignored and hasPermission is checked again, because
-                // permission may arrive without the broadcast, or after the 30 seconds run out.
-                // This blocks the calling thread. If the receiver is dispatched on that same
-                // thread, the wait lasts the full timeout.
-                signal.await(30, TimeUnit.SECONDS)
-                granted.get() || manager.hasPermission(device)
-            } catch (_: Exception) {
-                manager.hasPermission(device)
-            } finally {
-                try {
-                    // The receiver is unregistered on every path. The error from an unregistered
-                    // receiver is swallowed.
-                    context.unregisterReceiver(receiver)
-                } catch (_: Exception) {
-                }
-            }
+            return UsbPrinterBinding.ensurePermission(context, manager, device)
         }
 
         /** Refreshes the stored USB binding of saved printers that are currently attached. */
         @JvmStatic
         fun reconcileUsbPrinters(context: ContextWrapper) {
             val manager = context.getSystemService(Context.USB_SERVICE) as UsbManager
-            val printers = ArrayList(PrinterStore.loadPrinters(context))
+            val printers = ArrayList(JobLogHelper.loadPrinters(context))
             var changed = 0
             for (printer in printers) {
                 if (!printer.optString("type").equals("USB", ignoreCase = true)) continue
@@ -445,113 +393,15 @@ open class PrintEventLogger(@JvmField val type: Byte) : uk0, e50, o50, ad, fh, c
                 }
             }
             if (changed == 0) return
-            synchronized(PrinterStore.LOCK) {
+            synchronized(JobLogHelper.LOCK) {
                 val fresh = JSONArray()
                 // Each entry is re-parsed from its text, so the saved array holds copies rather
                 // than the objects edited above.
                 printers.forEach { fresh.put(JSONObject(it.toString())) }
-                PrinterStore.save(context, fresh, false)
+                JobLogHelper.savePrinters(context, fresh, false)
             }
         }
 
-        @JvmStatic
-        fun buildAdRequest(context: Context, request: ce2): qv3 {
-            val adString = request.a
-            val extras = request.d
-            val keywords = request.c
-            val keywordList = if (!keywords.isEmpty()) Collections.unmodifiableList(ArrayList(keywords)) else null
-            val configuration = ej2.d().j
-            d61.g.a
-            val testDevices = request.h
-            val contextKey = kl2.c(context)
-            var index = 0
-            val isTestDevice = testDevices.contains(contextKey) || ArrayList(configuration.a).contains(contextKey)
-            val adMobExtras = extras.getBundle(AdMobAdapter::class.java.name)
-            val agent = request.e
-            val applicationContext = context.applicationContext
-            var caller: String? = null
-            if (applicationContext != null) {
-                var packageName: String? = applicationContext.packageName
-                val stackTrace = Thread.currentThread().stackTrace
-                // Finds the class that called loadAd on one of the ad entry points.
-                while (true) {
-                    // The last frame is never examined, because the caller is always read from the
-                    // frame after loadAd.
-                    val next = index + 1
-                    if (next >= stackTrace.size) {
-                        caller = null
-                        break
-                    }
-                    val element = stackTrace[index]
-                    val className = element.className
-                    if ("loadAd".equals(element.methodName, ignoreCase = true) &&
-                        (kl2.c.equals(className, ignoreCase = true) ||
-                            kl2.d.equals(className, ignoreCase = true) ||
-                            kl2.e.equals(className, ignoreCase = true) ||
-                            kl2.f.equals(className, ignoreCase = true) ||
-                            kl2.g.equals(className, ignoreCase = true))
-                    ) {
-                        caller = stackTrace[next].className
-                        break
-                    }
-                    index = next
-                }
-                if (packageName != null) {
-                    // Keeps at most the first three segments of the package name.
-                    val tokenizer = StringTokenizer(packageName, ".")
-                    val builder = StringBuilder()
-                    if (tokenizer.hasMoreElements()) {
-                        builder.append(tokenizer.nextToken())
-                        var remaining = 2
-                        while (remaining > 0 && tokenizer.hasMoreElements()) {
-                            builder.append(".")
-                            builder.append(tokenizer.nextToken())
-                            remaining--
-                        }
-                        packageName = builder.toString()
-                    }
-                    // A caller inside the app's own package prefix is dropped. For example,
-                    // "com.example.app.ui" falls under "com.example.app".
-                    if (caller == null || caller.contains(packageName)) {
-                        caller = null
-                    }
-                } else {
-                    caller = null
-                }
-            } else {
-                caller = null
-            }
-            val manualFlag = request.k
-            ej2.d()
-            // Values below -1 are clamped to -1.
-            val tagValue = Math.max(request.g, -1)
-            val maxRating = Collections.max(Arrays.asList<String?>(null, ""), t40.w)
-            val urls = ArrayList(request.b)
-            return qv3(
-                8, -1L, adMobExtras, -1, keywordList, isTestDevice, tagValue, false, agent, null, null, adString,
-                extras, request.i, Collections.unmodifiableList(ArrayList(request.j)), request.f, caller, manualFlag,
-                null, -1, maxRating, urls, 60000, null, 0, request.l, 0L, -1
-            )
-        }
-
-        @JvmStatic
-        fun evaluateScript(view: WebView?, script: String?) {
-            if (view != null && !TextUtils.isEmpty(script)) {
-                try {
-                    try {
-                        // If evaluateJavascript throws IllegalStateException, the script runs
-                        // through a javascript: URL instead. Any other failure is swallowed.
-                        view.evaluateJavascript(script!!, null)
-                    } catch (e: IllegalStateException) {
-                        // The 12 extra characters are the length of "javascript: ".
-                        val capacity = script.toString().length + 12
-                        view.loadUrl(StringBuilder(capacity).append("javascript: ").append(script).toString())
-                    }
-                } catch (e: Exception) {
-                    e.message
-                }
-            }
-        }
     }
 
     fun writeLog(
@@ -609,7 +459,7 @@ open class PrintEventLogger(@JvmField val type: Byte) : uk0, e50, o50, ad, fh, c
         output.appendLine("App: ${appVersion(context)}")
         output.appendLine("Android: ${Build.VERSION.RELEASE} (SDK ${Build.VERSION.SDK_INT})")
         output.appendLine("Device: ${truncate(Build.MANUFACTURER, 80)} ${truncate(Build.MODEL, 80)}")
-        output.appendLine("Saved printers: ${PrinterStore.loadPrinters(context).size}")
+        output.appendLine("Saved printers: ${JobLogHelper.loadPrinters(context).size}")
         val usbCount = try {
             val manager = context.getSystemService(Context.USB_SERVICE) as? UsbManager
             manager?.deviceList?.size ?: 0
@@ -619,7 +469,7 @@ open class PrintEventLogger(@JvmField val type: Byte) : uk0, e50, o50, ad, fh, c
         output.appendLine("Attached USB devices: $usbCount")
         output.appendLine()
         output.appendLine("Saved printer summary:")
-        val saved = PrinterStore.loadPrinters(context)
+        val saved = JobLogHelper.loadPrinters(context)
         if (saved.isEmpty()) {
             output.appendLine("- none")
         } else {
@@ -646,150 +496,4 @@ open class PrintEventLogger(@JvmField val type: Byte) : uk0, e50, o50, ad, fh, c
         return output.toString().trimEnd()
     }
 
-    /** Runs every migration through [api], then every cleanup, throwing the first cleanup failure. */
-    suspend fun runMigrations(migrations: List<*>, api: tb) {
-        // Cleanups are collected while api.a runs the migrations. They only run after it returns.
-        val cleanUps = ArrayList<suspend () -> Unit>()
-        api.a(bi(migrations, cleanUps, null, 0.toByte()))
-        var failure: Throwable? = null
-        for (cleanUp in cleanUps) {
-            try {
-                cleanUp()
-            } catch (e: Throwable) {
-                val previous = failure
-                // Every cleanup runs even when an earlier one fails. The first failure is thrown,
-                // and later ones are attached to it as suppressed.
-                if (previous == null) failure = e else previous.addSuppressed(e)
-            }
-        }
-        failure?.let { throw it }
-    }
-
-    fun callOmidBridge(view: WebView?, method: String, vararg args: Any?) {
-        if (view != null) {
-            val builder = StringBuilder(128)
-            builder.append("if(window.omidBridge!==undefined){omidBridge.")
-            builder.append(method)
-            builder.append("(")
-            for (arg in args) {
-                if (arg == null) {
-                    builder.append("null")
-                } else if (arg is String) {
-                    val text = arg.toString()
-                    // Strings starting with "{" are inserted as object literals. Other strings are
-                    // wrapped in double quotes without changes.
-                    if (text.startsWith("{")) {
-                        builder.append(text)
-                    } else {
-                        builder.append('"')
-                        builder.append(text)
-                        builder.append('"')
-                    }
-                } else {
-                    builder.append(arg)
-                }
-                builder.append(",")
-            }
-            builder.setLength(builder.length - 1)
-            val script = builder.append(")}").toString()
-            // A view without a handler falls back to the main looper.
-            val handler = view.handler ?: Handler(Looper.getMainLooper())
-            // The script runs at once on the view's looper thread. Otherwise it is posted to that
-            // looper.
-            if (Looper.myLooper() == handler.looper) {
-                evaluateScript(view, script)
-                return
-            }
-            handler.post(mw1(this, view, script))
-        }
-    }
-
-    override fun a(): Constructor<*>? {
-        dt0.h
-        val available = Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable")
-            .invoke(null)
-        // Comparing against true also treats a null or non-Boolean result as unavailable.
-        if (true == available) {
-            return Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(gt0::class.java)
-                .getConstructor(Int::class.javaPrimitiveType)
-        }
-        return null
-    }
-
-    override fun b(index: Int, value: Serializable?) {}
-
-    override fun createWebView(view: WebView): WebViewProviderBoundaryInterface {
-        throw UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily")
-    }
-
-    override fun d(format: b14): Int {
-        return 1
-    }
-
-    override fun e(): Array<String> {
-        return NO_STRINGS
-    }
-
-    override fun f(format: b14): ez0 {
-        throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
-    }
-
-    override fun get(): Any? {
-        val clock = PrintEventLogger(22)
-        val map = HashMap<Any?, Any?>()
-        val flags: Set<q90>? = Collections.emptySet()
-        if (flags == null) {
-            q7.u("Null flags")
-            return null
-        }
-        map[s40.DEFAULT] = d9(30000L, 86400000L, flags)
-        map[s40.HIGHEST] = d9(1000L, 86400000L, flags)
-        val idleFlags: Set<q90>? = Collections.unmodifiableSet(HashSet(Arrays.asList(q90.DEVICE_IDLE)))
-        if (idleFlags == null) {
-            q7.u("Null flags")
-            return null
-        }
-        map[s40.VERY_LOW] = d9(86400000L, 86400000L, idleFlags)
-        // A value is only returned once every s40 priority has an entry. Otherwise an error is
-        // logged and null is returned.
-        if (map.keys.size >= s40.values().size) {
-            return c9(clock, map)
-        }
-        q7.g("Not all priorities have been configured")
-        return null
-    }
-
-    override fun getProfileStore(): ProfileStoreBoundaryInterface {
-        throw UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily")
-    }
-
-    override fun getStatics(): StaticsBoundaryInterface {
-        throw UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily")
-    }
-
-    override fun i(): Long {
-        return System.currentTimeMillis()
-    }
-
-    override fun j() {}
-
-    override fun k(format: b14): Boolean {
-        return false
-    }
-
-    open fun constantScale(value: Float): Float {
-        return 1.0f
-    }
-
-    open fun isMarked(sequence: CharSequence): Boolean {
-        return sequence is h40
-    }
-
-    override fun toString(): String {
-        return when (type.toInt()) {
-            17 -> "CreationExtras.Key@" + hashCode().toString(16) + "<" + l60.a(l90::class.java).b() + ">"
-            21 -> "CreationExtras.Key@" + hashCode().toString(16) + "<" + l60.a(Application::class.java).b() + ">"
-            else -> super.toString()
-        }
-    }
 }

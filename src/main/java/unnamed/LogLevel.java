@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Level of a diagnostics log entry. */
+public enum LogLevel {
+    INFO,
+    WARN,
+    ERROR
+}
