@@ -12,6 +12,9 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
 import android.os.SystemClock;
+import android.util.Pair;
+
+import androidx.core.content.ContextCompat;
 
 import com.brasatia.santaprinter.R;
 
@@ -34,6 +37,9 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
 /**
  * Sends one print stream to a printer over Bluetooth RFCOMM, raw TCP or USB. Failures surface as
  * TransportException, an IOException subtype carrying a TransportError reason that errorMessage
@@ -47,16 +53,16 @@ public abstract class BluetoothTransport {
      * Never throws for an Exception raised while sending. It returns SendResult.SUCCESS, or a
      * failed SendResult holding the error, and logs begin, ok or fail with the elapsed time.
      */
-    public static SendResult sendStream(Context context, String str, String str2, JSONObject jSONObject, PdfPrintTask pdfPrintTask) {
+    public static SendResult sendStream(Context context, String str, String str2, JSONObject jSONObject, StreamWriter pdfPrintTask) {
         // These getClass calls run outside the try, so a null type or address throws
         // NullPointerException before anything is logged.
         str.getClass();
         str2.getClass();
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        PrintEventLogger logger = PrintEventLogger.INSTANCE;
-        PrintEventLogger.logInfoWithDefaults(context, "STREAM_SEND_BEGIN", jSONObject, null, 8);
+        PrintEventLogger logger = PrintEventLogger.LOGGER;
+        PrintEventLogger.logInfo(context, "STREAM_SEND_BEGIN", jSONObject, null);
         try {
-            sendViaTransport(context, str, str2, jSONObject, new SendCallbackAdapter(pdfPrintTask, str, (byte) 2));
+            sendViaTransport(context, str, str2, jSONObject, pdfPrintTask);
             long elapsedRealtime2 = SystemClock.elapsedRealtime() - elapsedRealtime;
             StringBuilder localStringBuilder2 = new StringBuilder();
             localStringBuilder2.append("elapsedMs=");
@@ -189,7 +195,7 @@ public abstract class BluetoothTransport {
             // reports BLUETOOTH_PERMISSION instead of a SecurityException deep inside the adapter
             // calls.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                    PermissionUtils.checkPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                    ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
                 throw new TransportException(TransportError.BLUETOOTH_PERMISSION, null);
             }
             Object obj2 = context.getSystemService("bluetooth");
@@ -207,7 +213,7 @@ public abstract class BluetoothTransport {
             // An active discovery scan slows RFCOMM connects, so it is cancelled when allowed.
             // This is best effort: a SecurityException is ignored and sending continues.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-                    PermissionUtils.checkPermission(context, "android.permission.BLUETOOTH_SCAN") == 0) {
+                    ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_SCAN") == 0) {
                 try {
                     if (adapter.isDiscovering()) {
                         adapter.cancelDiscovery();
@@ -250,7 +256,7 @@ public abstract class BluetoothTransport {
                     attemptMsg.append(latency);
                     attemptMsg.append(" attempts=");
                     attemptMsg.append(attempt + 1);
-                    PrintEventLogger.logInfoWithDefaults(context, "BLUETOOTH_CONNECTED", null, attemptMsg.toString(), 4);
+                    PrintEventLogger.logInfo(context, "BLUETOOTH_CONNECTED", null, attemptMsg.toString());
                     break;
                 } catch (TransportException connectEx) {
                     exception = connectEx;
@@ -308,7 +314,7 @@ public abstract class BluetoothTransport {
                 try {
                     throw error;
                 } finally {
-                    CloseUtils.closeFinally(socket, error);
+                    CloseableKt.closeFinally(socket, error);
                 }
             }
             // Closing happens only after a successful write. An IOException from this close
@@ -373,7 +379,7 @@ public abstract class BluetoothTransport {
     public static Object sendViaLan(String str, StreamWriter streamwriter) {
         try {
             // A blank address is rejected before any socket is created.
-            if (TextChecks.isBlank(str)) {
+            if (StringsKt.isBlank(str)) {
                 throw new TransportException(TransportError.LAN_INVALID_ADDRESS, null);
             }
             Socket socket = null;
@@ -470,7 +476,7 @@ public abstract class BluetoothTransport {
                 try {
                     throw error;
                 } finally {
-                    CloseUtils.closeFinally(socket, error);
+                    CloseableKt.closeFinally(socket, error);
                 }
             }
             socket.close();
@@ -498,7 +504,7 @@ public abstract class BluetoothTransport {
         infoMsg.append(" endpoint=");
         String masked = PrintEventLogger.maskAddress(type, str2);
         infoMsg.append(masked);
-        PrintEventLogger.INSTANCE.logInfo(context, "TRANSPORT_SESSION_BEGIN", jSONObject, infoMsg.toString());
+        PrintEventLogger.LOGGER.logInfo(context, "TRANSPORT_SESSION_BEGIN", jSONObject, infoMsg.toString());
         try {
             switch (type) {
                 case "BLUETOOTH":
@@ -518,7 +524,7 @@ public abstract class BluetoothTransport {
             StringBuilder okMsg = new StringBuilder();
             okMsg.append("type=");
             okMsg.append(type);
-            PrintEventLogger.INSTANCE.logInfo(context, "TRANSPORT_SESSION_OK", jSONObject, okMsg.toString());
+            PrintEventLogger.LOGGER.logInfo(context, "TRANSPORT_SESSION_OK", jSONObject, okMsg.toString());
         } catch (Exception exception) {
             Throwable cause = exception;
             TransportException transportException = null;
@@ -539,7 +545,7 @@ public abstract class BluetoothTransport {
             failMsg.append(type);
             failMsg.append(" reason=");
             failMsg.append(reasonName);
-            PrintEventLogger.INSTANCE.writeLog(context, LogLevel.ERROR, "TRANSPORT_SESSION_FAIL", jSONObject, failMsg.toString(), exception);
+            PrintEventLogger.LOGGER.writeLog(context, LogLevel.ERROR, "TRANSPORT_SESSION_FAIL", jSONObject, failMsg.toString(), exception);
             throw exception;
         }
     }
@@ -579,7 +585,7 @@ public abstract class BluetoothTransport {
                 missMsg.append(matchedBy);
                 missMsg.append(" ambiguous=");
                 missMsg.append(ambiguous);
-                PrintEventLogger.logWarning(context, "USB_RESOLVE_MISS", jSONObject, missMsg.toString(), 16);
+                PrintEventLogger.logWarning(context, "USB_RESOLVE_MISS", jSONObject, missMsg.toString());
                 if (ambiguous) {
                     throw new TransportException(TransportError.USB_AMBIGUOUS, null);
                 }
@@ -599,13 +605,13 @@ public abstract class BluetoothTransport {
                 okMsg.append(i + 1);
                 okMsg.append(" matchedBy=");
                 okMsg.append(matchedBy);
-                PrintEventLogger.INSTANCE.logInfo(context, "USB_RESOLVE_OK", jSONObject, okMsg.toString());
+                PrintEventLogger.LOGGER.logInfo(context, "USB_RESOLVE_OK", jSONObject, okMsg.toString());
                 if (!PrintEventLogger.requestPermission(context, usbManager, device)) {
-                    PrintEventLogger.logWarning(context, "USB_PERMISSION_DENIED", jSONObject, null, 24);
+                    PrintEventLogger.logWarning(context, "USB_PERMISSION_DENIED", jSONObject, null);
                     throw new TransportException(TransportError.USB_PERMISSION, null);
                 }
                 int interfaceCount = device.getInterfaceCount();
-                UsbEndpointPair chosenEndpoint = null;
+                Pair chosenEndpoint = null;
                 // Picks a bulk OUT endpoint, preferring one on a printer-class (7) interface
                 outerLoop:
                 for (int ii = 0; ii < interfaceCount; ii++) {
@@ -617,7 +623,7 @@ public abstract class BluetoothTransport {
                         // Type 2 is a bulk transfer endpoint and direction 0 is host-to-device
                         // (OUT), the only kind that can carry print data.
                         if (endpoint.getType() == 2 && endpoint.getDirection() == 0) {
-                            UsbEndpointPair candidate = new UsbEndpointPair(iface, endpoint);
+                            Pair candidate = new Pair(iface, endpoint);
                             // If no interface has printer class 7, the first bulk OUT endpoint
                             // found in interface order is kept.
                             if (iface.getInterfaceClass() == 7) {
@@ -695,7 +701,7 @@ public abstract class BluetoothTransport {
                     // update, which runs only after a complete write and flush.
                     String id = jSONObject.optString("id");
                     id.getClass();
-                    if (TextChecks.isBlank(id)) {
+                    if (StringsKt.isBlank(id)) {
                         id = null;
                     }
                     if (id != null) {
