@@ -44,136 +44,40 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Static helpers for logging, app-locale storage, text layout, raster output and key-parameter
  * checks; subclasses supply the intent, result parsing and type info.
  */
-public abstract class CompatUtils implements ResultContract {
+public abstract class CompatUtils {
     public static final int NO_VALUE;
     public static final Object localesLock;
-    public static final NamedMarker noOwner;
     public static final String[] motionPhotoKeys;
     public static final String[] motionPhotoTimestampKeys;
     public static final String[] unitDefaults;
-    public static final ConstantFactory timestampDefaults;
     /**
      * Every log helper holds this lock while formatting and writing, so each message goes out as
      * one unit.
      */
     public static final Object logLock;
-    public static final TaggedFactory taggedDefaults;
 
     static {
         NO_VALUE = 0;
         localesLock = new Object();
-        noOwner = new NamedMarker("NO_OWNER", (byte) 4);
         motionPhotoKeys = new String[]{"Camera:MotionPhoto", "GCamera:MotionPhoto", "Camera:MicroVideo", "GCamera:MicroVideo"};
         motionPhotoTimestampKeys = new String[]{"Camera:MotionPhotoPresentationTimestampUs", "GCamera:MotionPhotoPresentationTimestampUs",
                 "Camera:MicroVideoPresentationTimestampUs", "GCamera:MicroVideoPresentationTimestampUs"};
         unitDefaults = new String[]{"Camera:MicroVideoOffset", "GCamera:MicroVideoOffset"};
-        timestampDefaults = new ConstantFactory((byte) 28);
         logLock = new Object();
-        taggedDefaults = new TaggedFactory((byte) 16);
-    }
-
-    /**
-     * Returns the first element between entries.first and entries.last, or defaultValue when that
-     * range yields nothing.
-     */
-    public static Object firstOrDefault(LinkedEntries entries, String defaultValue) {
-        EntryNode first = entries.first;
-        EntryNode last = entries.last;
-        EntryIterator iterator = new EntryIterator(entries, first, last);
-        if (iterator.hasNext()) {
-            return iterator.next();
-        }
-        return defaultValue;
     }
 
     public static void logInfo(String tag, String message) {
         synchronized (logLock) {
             Log.i(tag, formatMessage(message, null));
-        }
-    }
-
-    /**
-     * Only ordinals 2, 3 and 4 pass, so reordering the enum changes which hashes are accepted. The
-     * GeneralSecurityException escapes unchecked through sneakyThrow.
-     */
-    public static void validateHash(HashAlgorithm hash) {
-        try {
-            int ordinal = hash.ordinal();
-            if (ordinal != 2 && ordinal != 3 && ordinal != 4) {
-                throw new GeneralSecurityException("Unsupported hash: ".concat(String.valueOf(hash.name())));
-            }
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    /**
-     * Collects one ContainerItem per "<containerPrefix>:Item" start tag until the
-     * "<containerPrefix>:Directory" end tag. An item lacking Mime or Semantic makes the whole
-     * result empty, not just that item.
-     */
-    public static ArrayFrozenList parseDirectoryItems(XmlPullParser parser, String containerPrefix, String itemPrefix)
-            throws IOException, XmlPullParserException {
-        FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
-        Checks.checkNonNegative("initialCapacity", 4);
-        Object[] items = new Object[4];
-        int count = 0;
-        do {
-            String itemTag = containerPrefix.concat(":Item");
-            // The parser advances before each check, so the event current on entry is never
-            // examined.
-            parser.next();
-            if (FormatUtils.isStartTag(parser, itemTag)) {
-                String mimeKey = itemPrefix.concat(":Mime");
-                String semanticKey = itemPrefix.concat(":Semantic");
-                String lengthKey = itemPrefix.concat(":Length");
-                String paddingKey = itemPrefix.concat(":Padding");
-                String mime = FormatUtils.getAttribute(parser, mimeKey);
-                String semantic = FormatUtils.getAttribute(parser, semanticKey);
-                String length = FormatUtils.getAttribute(parser, lengthKey);
-                String padding = FormatUtils.getAttribute(parser, paddingKey);
-                if (mime == null || semantic == null) {
-                    return ArrayFrozenList.EMPTY;
-                }
-                // A missing Length or Padding counts as 0; a non-numeric value throws
-                // NumberFormatException. Semantic is only checked for presence.
-                ContainerItem item = new ContainerItem(length != null ? Long.parseLong(length) : 0L,
-                        padding != null ? Long.parseLong(padding) : 0L, mime);
-                int capacity = items.length;
-                int newCount = count + 1;
-                // The array is copied only when expandedCapacity exceeds its length; four items
-                // fit the initial array, so the fifth is the first that can force a copy.
-                int expanded = CollectionGrowth.expandedCapacity(capacity, newCount);
-                if (expanded > capacity) {
-                    items = Arrays.copyOf(items, expanded);
-                }
-                items[count] = item;
-                count = newCount;
-            }
-        } while (!FormatUtils.isEndTag(parser, containerPrefix.concat(":Directory")));
-        return FrozenList.fromArray(items, count);
-    }
-
-    /**
-     * Any size of 2048 or more passes, but FIPS mode narrows it to exactly 2048 or 3072; 4096
-     * passes only outside FIPS mode.
-     */
-    public static void validateRsaModulusSize(int modulusSize) {
-        try {
-            if (modulusSize < 2048) {
-                throw new GeneralSecurityException(String.format("Modulus size is %d; only modulus size >= 2048-bit is supported",
-                        Integer.valueOf(modulusSize)));
-            }
-            if (FipsMode.isEnabled() && modulusSize != 2048 && modulusSize != 3072) {
-                throw new GeneralSecurityException(String.format("Modulus size is %d; only modulus size of 2048- or 3072-bit is supported in FIPS mode.",
-                        Integer.valueOf(modulusSize)));
-            }
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
         }
     }
 
@@ -183,95 +87,9 @@ public abstract class CompatUtils implements ResultContract {
         }
     }
 
-    /**
-     * Parses a read-only view, so buffer's position and limit stay put. Each type-5 chunk whose
-     * kind reads as 4 gets its first data byte overwritten with 31, so buffer must be writable.
-     */
-    public static void patchChunks(ByteBuffer buffer, boolean skipMarked) {
-        ArrayList chunks = ChunkParser.parseChunks(buffer.asReadOnlyBuffer());
-        int size = chunks.size();
-        int index = 0;
-        while (index < size) {
-            Object element = chunks.get(index);
-            index++;
-            TypedChunk chunk = (TypedChunk) element;
-            byte type = chunk.type;
-            ByteBuffer data = chunk.data;
-            if (type == 5) {
-                ByteBuffer view;
-                int kind;
-                try {
-                    StateChecks.checkState(type == 5);
-                    // The kind is read through a separate view so data.position() still marks the
-                    // chunk start used by the write below.
-                    view = data.asReadOnlyBuffer();
-                    kind = ChunkParser.readChunkKind(view);
-                } catch (BufferUnderflowException e) {
-                    // Truncated chunks are skipped.
-                    continue;
-                }
-                if (kind == 4) {
-                    // With skipMarked, a chunk stays untouched when the marker occurs in the bytes
-                    // after its kind field.
-                    if (skipMarked) {
-                        byte[] marker = ChunkMarkers.MARKER;
-                        if (ChunkMarkers.containsMarker(view, view.position(), view.limit())) {
-                            continue;
-                        }
-                    }
-                    // Absolute put: data.position() indexes into buffer, and buffer's own position
-                    // does not move.
-                    buffer.put(data.position(), (byte) 31);
-                }
-            }
-        }
-    }
-
-    /**
-     * A null or empty value is skipped.
-     */
-    public static void addIfNotEmpty(ArrayList list, ValueSupplier supplier) {
-        String value = (String) supplier.getValue();
-        if (!TextUtils.isEmpty(value)) {
-            list.add(value);
-        }
-    }
-
     public static void logWarning(String tag, String message, Throwable throwable) {
         synchronized (logLock) {
             Log.w(tag, formatMessage(message, throwable));
-        }
-    }
-
-    /**
-     * Oddness is checked first, so an even exponent fails with that message whatever its size.
-     * 65537 passes; 65535 is odd but too small.
-     */
-    public static void validatePublicExponent(BigInteger exponent) {
-        if (exponent.testBit(0)) {
-            if (exponent.compareTo(BigInteger.valueOf(65536L)) > 0) {
-                return;
-            }
-            SecurityChecks.fail("Public exponent must be greater than 65536.");
-            return;
-        }
-        SecurityChecks.fail("Public exponent must be odd.");
-    }
-
-    /**
-     * Tests indices size-1 down to to+1, removing matches, then removes to-1 down to from without
-     * testing; index to is never touched. Going backwards keeps unvisited indices from shifting.
-     * Size 6, from 1, to 3: tests 5 and 4, removes 2 and 1, keeps 3.
-     */
-    public static void removeMatchingTail(List list, Condition condition, int from, int to) {
-        int size = list.size();
-        while (--size > to) {
-            if (condition.test(list.get(size))) {
-                list.remove(size);
-            }
-        }
-        while (--to >= from) {
-            list.remove(to);
         }
     }
 
@@ -322,15 +140,9 @@ public abstract class CompatUtils implements ResultContract {
             // Capacity covers message, the indented details and the four inserted characters, so
             // the builder never has to grow.
             int capacity = String.valueOf(indented).length() + (length + 3);
-            message = StringHelpers.concat(new StringBuilder(capacity + 1), message, "\n  ", indented, "\n");
+            message = message + "\n  " + indented + "\n";
         }
         return message;
-    }
-
-    public static BasicJob newJob() {
-        BasicJob job = new BasicJob(true);
-        job.attachParent(null);
-        return job;
     }
 
     // Emits raster image commands whose zeroed payload leaves the rows blank, at most 512 rows each.
@@ -373,111 +185,8 @@ public abstract class CompatUtils implements ResultContract {
      * compareAndSet: only the winner's scope is stored and gets its registration launched; the
      * others return the winner's scope.
      */
-    public static final LifecycleScope getLifecycleScope(LifecycleHolder holder) {
-        LifecycleTracker lifecycle = holder.lifecycle();
-        ReferenceBox scopeRef = lifecycle.scopeRef;
-        while (true) {
-            LifecycleScope existing = (LifecycleScope) ((AtomicReference) scopeRef.reference).get();
-            if (existing != null) {
-                return existing;
-            }
-            TaskContext context = new SupervisorTask();
-            Dispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
-            MainDispatcher immediate = MainDispatchers.main.immediate;
-            EmptyContext empty = EmptyContext.EMPTY;
-            // Adds the immediate main dispatcher to the supervisor context, replacing any element
-            // with its key; an interceptor, if present, is joined last so it stays outermost.
-            if (immediate != empty) {
-                TaskContext remaining = context.without(immediate.getKey());
-                if (remaining == empty) {
-                    context = immediate;
-                } else {
-                    InterceptorKey interceptorKey = InterceptorKey.KEY;
-                    ContextElement interceptor = (ContextElement) remaining.find(interceptorKey);
-                    if (interceptor == null) {
-                        context = new JoinedContext(remaining, immediate);
-                    } else {
-                        TaskContext rest = remaining.without(interceptorKey);
-                        if (rest == empty) {
-                            context = new JoinedContext(immediate, interceptor);
-                        } else {
-                            JoinedContext joined = new JoinedContext(rest, immediate);
-                            context = new JoinedContext(joined, interceptor);
-                        }
-                    }
-                }
-            }
-            LifecycleScope scope = new LifecycleScope(lifecycle, context);
-            AtomicReference reference = (AtomicReference) scopeRef.reference;
-            do {
-                // A failed compareAndSet means another thread stored a scope; the outer loop then
-                // returns it.
-                if (reference.compareAndSet(null, scope)) {
-                    Dispatcher dispatcher = DispatcherRegistry.DEFAULT;
-                    Launcher.launch(scope, MainDispatchers.main.immediate, new ScopeRegistration(scope, null, (byte) 0), 2);
-                    return scope;
-                }
-            } while (reference.get() == null);
-        }
-    }
-
-    /**
-     * API 28 and later use the platform params directly; older versions rebuild them from the
-     * view's paint, break strategy, hyphenation and text direction.
-     */
-    public static TextMetricsParams getTextMetricsParams(CompatTextView view) {
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 28) {
-            return new TextMetricsParams(TextViewApi28.getTextMetricsParams(view));
-        }
-        // Copies the paint so later changes to the view's paint do not alter the returned params.
-        TextPaint paint = new TextPaint(view.getPaint());
-        TextDirectionHeuristic heuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-        int breakStrategy = view.getBreakStrategy();
-        int hyphenationFrequency = view.getHyphenationFrequency();
-        // Password fields always measure left to right.
-        if (view.getTransformationMethod() instanceof PasswordTransformationMethod) {
-            heuristic = TextDirectionHeuristics.LTR;
-        } else {
-            int layoutRtl = 1;
-            if (sdk >= 28 && (view.getInputType() & 0xf) == 3) {
-                byte directionality = Character.getDirectionality(TextViewApi28.getDigitStrings(DecimalFormatSymbols.getInstance(view.getTextLocale()))[0]
-                        .codePointAt(0));
-                heuristic = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
-                        : TextDirectionHeuristics.RTL;
-            } else {
-                if (view.getLayoutDirection() != 1) {
-                    layoutRtl = 0;
-                }
-                // 6 keeps the initial FIRSTSTRONG_LTR; 0, 1 and other values fall to default and
-                // follow the layout direction.
-                switch (view.getTextDirection()) {
-                    case 2:
-                        heuristic = TextDirectionHeuristics.ANYRTL_LTR;
-                        break;
-                    case 3:
-                        heuristic = TextDirectionHeuristics.LTR;
-                        break;
-                    case 4:
-                        heuristic = TextDirectionHeuristics.RTL;
-                        break;
-                    case 5:
-                        heuristic = TextDirectionHeuristics.LOCALE;
-                        break;
-                    case 6:
-                        break;
-                    case 7:
-                        heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
-                        break;
-                    default:
-                        if (layoutRtl != 0) {
-                            heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
-                        }
-                        break;
-                }
-            }
-        }
-        return new TextMetricsParams(paint, heuristic, breakStrategy, hyphenationFrequency);
+    public static CoroutineScope scopeOf(LifecycleOwner owner) {
+        return LifecycleOwnerKt.getLifecycleScope(owner);
     }
 
     public static boolean isAtLeastO() {
@@ -584,7 +293,7 @@ public abstract class CompatUtils implements ResultContract {
     public static void setFirstBaselineToTopHeight(TextView view, int height) {
         if (height >= 0) {
             if (Build.VERSION.SDK_INT >= 28) {
-                TextViewApi28.setFirstBaselineToTopHeight(view, height);
+                view.setFirstBaselineToTopHeight(height);
                 return;
             }
             Paint.FontMetricsInt fontMetricsInt = view.getPaint().getFontMetricsInt();
@@ -709,7 +418,7 @@ public abstract class CompatUtils implements ResultContract {
                             }
                             // Rows between first and last are written from the bitmap even where
                             // some are blank.
-                            sink.write(FormatUtils.encodeRasterRows(bitmap, first, last - first + 1, widthPx));
+                            sink.write(EscPosEncoder.encode(bitmap, first, last - first + 1, widthPx));
                             // Rows below this slice's last content become the new pending gap.
                             pendingBlankRows = sliceHeight - last - 1;
                             lastContentRow = sliceTop + last;
@@ -738,24 +447,6 @@ public abstract class CompatUtils implements ResultContract {
     }
 
     /**
-     * Unwraps only on API 26 and later; anything else, including null, comes back as given.
-     */
-    public static ActionMode.Callback unwrapCustomSelectionActionModeCallback(ActionMode.Callback callback) {
-        return callback instanceof SelectionCallbackWrapper && Build.VERSION.SDK_INT >= 26
-                ? ((SelectionCallbackWrapper) callback).wrapped : callback;
-    }
-
-    public static ActionMode.Callback wrapCustomSelectionActionModeCallback(ActionMode.Callback callback, TextView view) {
-        int sdk = Build.VERSION.SDK_INT;
-        // Wraps only on API 26 and 27, never null and never an already wrapped callback, so
-        // repeated calls do not stack wrappers.
-        if (sdk >= 26 && sdk <= 27 && !(callback instanceof SelectionCallbackWrapper) && callback != null) {
-            return new SelectionCallbackWrapper(callback, view);
-        }
-        return callback;
-    }
-
-    /**
      * Returns null when the view is attached, VISIBLE and not fully transparent; otherwise the
      * reason from the first failing check, in this order.
      */
@@ -780,39 +471,6 @@ public abstract class CompatUtils implements ResultContract {
     }
 
     /**
-     * Descriptors with standard 1 yield channel masks ordered by ChannelOrder.BY_COUNT descending;
-     * masks comparing equal keep only one. Below API 31 or with a null list the result is empty.
-     */
-    public static FrozenList getPcmChannelConfigs(List descriptors) {
-        if (Build.VERSION.SDK_INT >= 31 && descriptors != null) {
-            TreeSet set = new TreeSet<>(Comparator.comparing(ChannelOrder.BY_COUNT).reversed());
-            for (AudioDescriptor descriptor : (List<AudioDescriptor>) descriptors) {
-                if (descriptor.getStandard() == 1) {
-                    byte[] bytes = descriptor.getDescriptor();
-                    int length = bytes.length;
-                    if (length != 3) {
-                        // Any length but 3 is logged and skipped.
-                        int digits = String.valueOf(length).length();
-                        StringHelpers.appendAndWarn(new StringBuilder(digits + 20), "Invalid SAD length: ", length, "AudioDescriptorUtil");
-                        continue;
-                    }
-                    byte header = bytes[0];
-                    // The low three bits hold channels minus one: header 0x0F gives format code 1
-                    // and 8 channels.
-                    int channelCount = (header & 7) + 1;
-                    // Only descriptors with format code 1 are collected.
-                    if ((header >> 3 & 0xf) == 1) {
-                        set.add(ChannelMasks.forChannelCount(channelCount));
-                    }
-                }
-            }
-            return FrozenList.copyOf(set);
-        }
-        FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
-        return ArrayFrozenList.EMPTY;
-    }
-
-    /**
      * Size is in bytes but the message reports bits, so 24 bytes reads as 192-bit.
      */
     public static void validateAesKeySize(int sizeInBytes) {
@@ -827,45 +485,10 @@ public abstract class CompatUtils implements ResultContract {
         }
     }
 
-    /**
-     * Does nothing unless the debug flag is on, development settings are enabled and state is not
-     * yet initialized; a failed settings read is logged and ends the call.
-     */
-    public static void updateAdDebugLogging(Context context) {
-        Object lock = AdDebugState.LOCK;
-        if ((Boolean) AdFlags.DEBUG_LOGGING.getValue()) {
-            int developmentSettings;
-            try {
-                developmentSettings = Settings.Global.getInt(context.getContentResolver(), "development_settings_enabled", 0);
-            } catch (Exception e) {
-                AdLog.warn("Fail to determine debug setting.", e);
-                return;
-            }
-            if (developmentSettings != 0) {
-                boolean initialized;
-                synchronized (AdDebugState.LOCK) {
-                    initialized = AdDebugState.initialized;
-                }
-                if (!initialized) {
-                    // The fetch result is only logged; this method does not wait for it.
-                    PendingResult result = new AdDebugSettingsClient(context).fetchState();
-                    int level = AdLog.level;
-                    AdLog.info("Updating ad debug logging enablement.");
-                    FutureCallbacks.addLoggingCallback(result, "AdDebugLogUpdater.updateEnablement", Callbacks.IGNORE);
-                    return;
-                }
-            }
-        }
-    }
-
     public static void logDebug(String tag, String message) {
         synchronized (logLock) {
             Log.d(tag, formatMessage(message, null));
         }
-    }
-
-    public ImmediateResult getSynchronousResult(Context context, Object input) {
-        return null;
     }
 
     public Integer getOptionalInt() {
@@ -875,8 +498,6 @@ public abstract class CompatUtils implements ResultContract {
     public abstract Intent createIntent(Context context, Object input);
 
     public abstract Object parseResult(Intent data, int resultCode);
-
-    public abstract TypeInfo getTypeInfo();
 
     // Throws a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
