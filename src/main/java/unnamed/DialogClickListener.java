@@ -67,7 +67,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         labelSizeAdapter.notifyDataSetChanged();
                         activity.saveCustomLabelSizes();
                     } else {
-                        Equality.throwUninitializedProperty("labelSizeAdapter");
+                        Equality.throwUninitialized("labelSizeAdapter");
                         throw null;
                     }
                 }
@@ -77,7 +77,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // never -1 here.
                     spLabelSize.setSelection(activity.customLabelSizes.indexOf(size));
                 } else {
-                    Equality.throwUninitializedProperty("spLabelSize");
+                    Equality.throwUninitialized("spLabelSize");
                     throw null;
                 }
             } else {
@@ -109,7 +109,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         }
                         TextView etPrinterNameX = activity.etPrinterName;
                         if (etPrinterNameX == null) {
-                            Equality.throwUninitializedProperty("etPrinterName");
+                            Equality.throwUninitialized("etPrinterName");
                             throw null;
                         }
                         String displayName = productName;
@@ -134,15 +134,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // status text are set.
                         TaskLauncher.launch(CompatUtils.scopeOf(activity), WorkDispatchers.background, new UsbConnectCoroutine(activity, usbManager, device), 2);
                     } else {
-                        Equality.throwUninitializedProperty("tvStatus");
+                        Equality.throwUninitialized("tvStatus");
                         throw null;
                     }
                 } else {
-                    Equality.throwUninitializedProperty("etPrinterName");
+                    Equality.throwUninitialized("etPrinterName");
                     throw null;
                 }
             } else {
-                Equality.throwUninitializedProperty("etPrinterIp");
+                Equality.throwUninitialized("etPrinterIp");
                 throw null;
             }
         }

@@ -50,7 +50,7 @@ public final class PdfPrintTask implements StreamWriter {
     public final Object write(OutputStream obj) {
         try {
             OutputStream outputStream = (OutputStream) obj;
-            PrintEventLogger logger = PrintEventLogger.INSTANCE;
+            PrintEventLogger logger = PrintEventLogger.LOGGER;
             // This preamble is written once before the first page. Formats other than ESC/POS and
             // TSPL get none.
             if (Equality.areEqual(this.$format, "ESC/POS")) {

@@ -251,7 +251,7 @@ public final class MainActivity extends CompatActivity {
     public static void writeData(OutputStream outputStream, byte[] bArr, String str, JSONObject jSONObject) {
         try {
             if (StringsKt.equals(str, "BLUETOOTH", true)) {
-                PrintEventLogger.writeChunked(outputStream, bArr, PrintEventLogger.speedProfileOf(jSONObject));
+                PrintEventLogger.writeThrottled(outputStream, bArr, PrintEventLogger.speedProfile(jSONObject));
                 return;
             }
             int i = 16384;
@@ -375,7 +375,7 @@ public final class MainActivity extends CompatActivity {
     public final SendResult sendRawData(String str, String str2, byte[] bArr, JSONObject jSONObject) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         WriteStats writeStats = new WriteStats();
-        PrintEventLogger.instance.log(this, "RAW_SEND_BEGIN", jSONObject, "bytes=" + bArr.length);
+        PrintEventLogger.LOGGER.info(this, "RAW_SEND_BEGIN", jSONObject, "bytes=" + bArr.length);
         try {
             BluetoothTransport.sendViaTransport(this, str, str2, jSONObject, new RawSendTask(bArr, str, jSONObject, writeStats));
             int length = bArr.length;
@@ -389,7 +389,7 @@ public final class MainActivity extends CompatActivity {
                     str3 = optString == null ? "fast" : optString;
                 }
             }
-            PrintEventLogger.instance.log(this, "RAW_SEND_OK", jSONObject, "bytes=" + length + " totalMs=" + elapsedRealtime2 + " writeMs=" + j + " speed=" + str3);
+            PrintEventLogger.LOGGER.info(this, "RAW_SEND_OK", jSONObject, "bytes=" + length + " totalMs=" + elapsedRealtime2 + " writeMs=" + j + " speed=" + str3);
             return SendResult.SUCCESS;
         } catch (Exception e) {
             int length2 = bArr.length;
@@ -402,7 +402,7 @@ public final class MainActivity extends CompatActivity {
                 }
             }
             TransportError transportError = transportException != null ? transportException.reason : null;
-            PrintEventLogger.instance.logWithLevel(this, LogLevel.ERROR, "RAW_SEND_FAIL", jSONObject, "bytes=" + length2 + " reason=" + (transportError != null ? transportError.name() : "UNKNOWN"), e);
+            PrintEventLogger.LOGGER.writeLog(this, LogLevel.ERROR, "RAW_SEND_FAIL", jSONObject, "bytes=" + length2 + " reason=" + (transportError != null ? transportError.name() : "UNKNOWN"), e);
             return new SendResult(e, false);
         }
     }
@@ -505,7 +505,7 @@ public final class MainActivity extends CompatActivity {
             return;
         }
         int size;
-        synchronized (PrintEventLogger.instance) {
+        synchronized (PrintEventLogger.LOGGER) {
             List lines = Collections.emptyList();
             File file = new File(getNoBackupFilesDir(), "santa_printer_diagnostics.log");
             if (file.exists()) {
@@ -767,7 +767,7 @@ public final class MainActivity extends CompatActivity {
         view12.setOnClickListener(new PrinterScreenClickListener(this, (byte) 4));
         View view13 = this.btnClearDiagnostics;
         view13.setOnClickListener(new PrinterScreenClickListener(this, (byte) 5));
-        PrintEventLogger.initialize(this);
+        PrintEventLogger.reconcileUsbPrinters(this);
         refreshPrinterLists();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.bluetooth.device.action.FOUND");
@@ -775,7 +775,7 @@ public final class MainActivity extends CompatActivity {
         intentFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
         registerReceiver(this.bluetoothReceiver, intentFilter);
         backPressedDispatcher().addCallback(new BackPressHandler(this), this);
-        PrintEventLogger.logDefault(this, "APP_OPEN", null, "savedPrinters=" + JobLogHelper.loadPrinters(this).size(), 4);
+        PrintEventLogger.logInfo(this, "APP_OPEN", null, "savedPrinters=" + JobLogHelper.loadPrinters(this).size());
         refreshDiagnosticsStatus();
     }
 
@@ -894,7 +894,7 @@ public final class MainActivity extends CompatActivity {
             view.setVisibility(0);
             View view2 = this.btnPrintPdfDirectly;
             view2.setEnabled(false);
-            PrintEventLogger.instance.log(this, "DIRECT_PDF_BEGIN", jSONObject, "pages=" + intValue + "-" + i);
+            PrintEventLogger.LOGGER.info(this, "DIRECT_PDF_BEGIN", jSONObject, "pages=" + intValue + "-" + i);
             TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new PdfPrintCoroutine(optString, i5, this, uri, jSONObject, intValue, i, i3, i4, string2, string), 2);
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -914,7 +914,7 @@ public final class MainActivity extends CompatActivity {
             int optInt = jSONObject.optInt("height", 0);
             TextView textView = this.tvStatus;
             textView.setText(getString(R.string.msg_sending_test_print, string));
-            PrintEventLogger.logDefault(this, "QUICK_TEST_BEGIN", jSONObject, null, 8);
+            PrintEventLogger.logInfo(this, "QUICK_TEST_BEGIN", jSONObject, null);
             TaskLauncher.launch(CompatUtils.scopeOf(this), null, new QuickTestPrintCoroutine(this, optString, i, optInt, string2, string, jSONObject), 3);
         } catch (Throwable th) {
             throw sneakyThrow(th);
