@@ -33,53 +33,53 @@ public final class PrintJobTask implements Runnable {
     @Override
     public void run() {
         // One fair lock per printer keeps its jobs from running at the same time.
-        var executor = service.pendingJobs.computeIfAbsent(printerId, ignored -> new ReentrantLock(true));
+        var executor = (ReentrantLock) service.pendingJobs.computeIfAbsent(printerId, ignored -> new ReentrantLock(true));
         var lockAcquired = false;
         var currentThread = java.lang.Thread.currentThread();
         // Publishing the worker thread lets a cancel interrupt it. If cancellation is already
         // flagged, the self-interrupt makes lockInterruptibly fail at once instead of waiting
         // behind another job on this printer.
-        session.worker = currentThread;
-        if (session.cancelFlag.get()) {
+        session.thread = currentThread;
+        if (session.cancelled.get()) {
             currentThread.interrupt();
         }
         try {
-            session.checkCancelled();
+            session.throwIfCancellationRequested();
             executor.lockInterruptibly();
             // This is set only after the lock is held, so finally never unlocks a lock this thread
             // does not own.
             lockAcquired = true;
-            session.checkCancelled();
+            session.throwIfCancellationRequested();
             if (!service.runOnMainAndWait(printJob, session)) {
                 // Checked first so that a cancel that happened meanwhile is not reported as a
                 // start failure.
-                session.checkCancelled();
+                session.throwIfCancellationRequested();
                 throw new IllegalStateException(service.getString(R.string.err_print_cannot_start));
             }
-            PrinterSupport.LOGGER.logInfo(service, "PRINT_JOB_STARTED", JobLogHelper.printerDetails(service, printerId), "job=" + jobId);
+            PrintEventLogger.LOGGER.info(service, "PRINT_JOB_STARTED", JobLogHelper.findPrinter(service, printerId), "job=" + jobId);
             service.renderAndPrint(printerId, descriptor, session);
-            session.checkCancelled();
+            session.throwIfCancellationRequested();
             service.postJobTask(printJob);
-            PrinterSupport.LOGGER.logInfo(service, "PRINT_JOB_COMPLETED", JobLogHelper.printerDetails(service, printerId), "job=" + jobId);
+            PrintEventLogger.LOGGER.info(service, "PRINT_JOB_COMPLETED", JobLogHelper.findPrinter(service, printerId), "job=" + jobId);
         } catch (PrintCancelledException e) {
-            PrinterSupport.logWithDefaults(service, "PRINT_JOB_CANCELLED", JobLogHelper.printerDetails(service, printerId), "job=" + jobId, 16);
-            service.mainHandler.post(new CancelJobTask(printJob, (byte) 0));
+            PrintEventLogger.logWarning(service, "PRINT_JOB_CANCELLED", JobLogHelper.findPrinter(service, printerId), "job=" + jobId);
+            service.mainHandler.post(new JobRunnable(printJob, (byte) 0));
         } catch (InterruptedException e) {
             // Catching the exception clears the interrupt status, so it is restored here.
             Thread.currentThread().interrupt();
-            if (session.cancelFlag.get()) {
-                PrinterSupport.logWithDefaults(service, "PRINT_JOB_CANCELLED", JobLogHelper.printerDetails(service, printerId), "job=" + jobId + " interrupted=true", 16);
-                service.mainHandler.post(new CancelJobTask(printJob, (byte) 0));
+            if (session.cancelled.get()) {
+                PrintEventLogger.logWarning(service, "PRINT_JOB_CANCELLED", JobLogHelper.findPrinter(service, printerId), "job=" + jobId + " interrupted=true");
+                service.mainHandler.post(new JobRunnable(printJob, (byte) 0));
             } else {
-                PrinterSupport.LOGGER.writeLog(service, LogLevel.ERROR, "PRINT_JOB_INTERRUPTED", JobLogHelper.printerDetails(service, printerId), "job=" + jobId, e);
+                PrintEventLogger.LOGGER.writeLog(service, LogLevel.ERROR, "PRINT_JOB_INTERRUPTED", JobLogHelper.findPrinter(service, printerId), "job=" + jobId, e);
                 String message = service.getString(R.string.err_print_interrupted);
                 service.mainHandler.post(new ShowMessageTask(printJob, message, (byte) 4));
             }
         } catch (Exception e) {
             // Once cancellation is flagged, any failure is reported as a cancel, not an error.
-            if (session.cancelFlag.get()) {
-                PrinterSupport.LOGGER.writeLog(service, LogLevel.WARN, "PRINT_JOB_CANCELLED", JobLogHelper.printerDetails(service, printerId), "job=" + jobId, e);
-                service.mainHandler.post(new CancelJobTask(printJob, (byte) 0));
+            if (session.cancelled.get()) {
+                PrintEventLogger.LOGGER.writeLog(service, LogLevel.WARN, "PRINT_JOB_CANCELLED", JobLogHelper.findPrinter(service, printerId), "job=" + jobId, e);
+                service.mainHandler.post(new JobRunnable(printJob, (byte) 0));
                 return;
             }
             Throwable transportCause = e;
@@ -104,7 +104,7 @@ public final class PrintJobTask implements Runnable {
                 current = current.getCause();
             }
             if (current instanceof TransportException) {
-                TransportError te = ((TransportException) current).error;
+                TransportError te = ((TransportException) current).reason;
                 code = te != null ? te.name() : null;
             }
             // The reason is the TransportError name, or PROCESSING when there is no transport
@@ -112,7 +112,7 @@ public final class PrintJobTask implements Runnable {
             if (code == null) {
                 code = "PROCESSING";
             }
-            PrinterSupport.LOGGER.writeLog(service, LogLevel.ERROR, "PRINT_JOB_FAILED", JobLogHelper.printerDetails(service, printerId), "job=" + jobId + " reason=" + code, e);
+            PrintEventLogger.LOGGER.writeLog(service, LogLevel.ERROR, "PRINT_JOB_FAILED", JobLogHelper.findPrinter(service, printerId), "job=" + jobId + " reason=" + code, e);
             String message = service.getString(R.string.err_print, safeMessage);
             service.mainHandler.post(new ShowMessageTask(printJob, message, (byte) 4));
         } finally {
@@ -124,7 +124,7 @@ public final class PrintJobTask implements Runnable {
             if (lockAcquired) {
                 executor.unlock();
             }
-            session.worker = null;
+            session.thread = null;
             // Removes the entry only while it still maps to this session, so a newer session under
             // the same job id stays.
             service.activeJobs.remove(jobId, session);

@@ -37,13 +37,13 @@ import unnamed.CancelCheckRef;
 import unnamed.ThrottleSpec;
 import unnamed.StreamWriter;
 import unnamed.PauseWaiter;
-import unnamed.Checks;
-import unnamed.ServiceBroadcastReceiver;
-import unnamed.CloseableUtil;
-import unnamed.PrinterRegistry;
-import unnamed.AutoCloseableUtil;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.SwitchingReceiver;
+import kotlin.io.CloseableKt;
+import unnamed.JobLogHelper;
+import kotlin.jdk7.AutoCloseableKt;
 import unnamed.Failures;
-import unnamed.PrinterTransport;
+import unnamed.BluetoothTransport;
 import unnamed.PrintThreadFactory;
 import unnamed.PrintJobTask;
 import unnamed.PrintConnectionHandler;
@@ -51,7 +51,7 @@ import unnamed.JobRunnable;
 import unnamed.ReceiverCompat;
 import unnamed.JobStartTask;
 import unnamed.PrintCancelledException;
-import unnamed.PrintLogger;
+import unnamed.PrintEventLogger;
 
 public final class SantaPrintService extends PrintService {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -59,7 +59,7 @@ public final class SantaPrintService extends PrintService {
     public final ExecutorService executor = Executors.newCachedThreadPool(new PrintThreadFactory());
     public final ConcurrentHashMap pendingJobs = new ConcurrentHashMap();
     public final ConcurrentHashMap activeJobs = new ConcurrentHashMap();
-    public final ServiceBroadcastReceiver registryReceiver = new ServiceBroadcastReceiver(this, (byte)3);
+    public final SwitchingReceiver registryReceiver = new SwitchingReceiver(this, (byte)3);
 
     /**
      * Sleeps in slices of at most 100 ms and checks cancellation before each one, so a cancel is
@@ -103,10 +103,10 @@ public final class SantaPrintService extends PrintService {
     }
 
     public final void renderAndPrint(String printerName, ParcelFileDescriptor fd, PrintSession session) throws IOException, JSONException {
-        PrintLogger diag = PrintLogger.instance;
+        PrintEventLogger diag = PrintEventLogger.LOGGER;
         session.throwIfCancellationRequested();
-        PrintLogger.init(this);
-        JSONObject cfg = PrinterRegistry.getConfig(this, printerName);
+        PrintEventLogger.reconcileUsbPrinters(this);
+        JSONObject cfg = JobLogHelper.findPrinter(this, printerName);
         // A missing config and an empty address both fail with the same message.
         if (cfg == null) { Failures.raise(this.getString(R.string.err_printer_config_not_found)); return; }
         String address  = cfg.optString("address");
@@ -115,11 +115,11 @@ public final class SantaPrintService extends PrintService {
         String protocol = cfg.optString("protocol", "ESC/POS");
         if (address.length()==0) { Failures.raise(this.getString(R.string.err_printer_config_not_found)); return; }
 
-        diag.log(this, "PRINT_PIPELINE_BEGIN", cfg, "protocol=" + protocol);
+        diag.info(this, "PRINT_PIPELINE_BEGIN", cfg, "protocol=" + protocol);
         // Taken before any descriptor copy, so prepareMs at PDF_READY includes copy time.
         long startTime = SystemClock.elapsedRealtime();
         // ESC/POS uses fixed dot widths per paper size; other protocols use 8 dots per millimetre.
-        int targetPx = Checks.areEqual(protocol, "ESC/POS") ? (sizeMm == 58 ? 384 : 576) : sizeMm << 3;
+        int targetPx = Intrinsics.areEqual(protocol, "ESC/POS") ? (sizeMm == 58 ? 384 : 576) : sizeMm << 3;
 
         // Reuse the document descriptor when it can be rewound; otherwise copy it to a temp file first.
         File cacheFile = new File(this.getCacheDir(), "print_job_" + System.currentTimeMillis() + "_" + printerName.hashCode() + ".pdf");
@@ -136,7 +136,7 @@ public final class SantaPrintService extends PrintService {
                 seekableFd = ParcelFileDescriptor.dup(fd.getFileDescriptor());
                 seekableFd.getClass();
             } catch (Exception e) {
-                PrintLogger.logEvent(this, "PDF_COPY_REQUIRED", cfg, null, 8);
+                PrintEventLogger.logInfo(this, "PDF_COPY_REQUIRED", cfg, null);
                 // This stream owns fd from here on, and closing it also closes the job's
                 // descriptor.
                 ParcelFileDescriptor.AutoCloseInputStream inStream = new ParcelFileDescriptor.AutoCloseInputStream(fd);
@@ -154,12 +154,12 @@ public final class SantaPrintService extends PrintService {
                         }
                         outStream.flush();
                     } catch (Throwable t) {
-                        CloseableUtil.closeFinally(outStream, t);
+                        CloseableKt.closeFinally(outStream, t);
                         throw t;
                     }
                     outStream.close();
                 } catch (Throwable t) {
-                    CloseableUtil.closeFinally(inStream, t);
+                    CloseableKt.closeFinally(inStream, t);
                     throw t;
                 }
                 inStream.close();
@@ -172,17 +172,17 @@ public final class SantaPrintService extends PrintService {
                 try {
                     session.throwIfCancellationRequested();
                     long prepareMs = SystemClock.elapsedRealtime() - startTime;
-                    diag.log(this, "PDF_READY", cfg, "pages=" + renderer.getPageCount() + " prepareMs=" + prepareMs);
+                    diag.info(this, "PDF_READY", cfg, "pages=" + renderer.getPageCount() + " prepareMs=" + prepareMs);
                     // The renderer and descriptor are closed once connect returns or throws. The
                     // handler can use the renderer only during that call.
-                    PrinterTransport.connect(this, type, address, cfg, new PrintConnectionHandler(this, renderer, targetPx, protocol, type, session, cfg));
+                    BluetoothTransport.sendViaTransport(this, type, address, cfg, new PrintConnectionHandler(this, renderer, targetPx, protocol, type, session, cfg));
                 } catch (Throwable t) {
-                    AutoCloseableUtil.closeFinally(renderer, t);
+                    AutoCloseableKt.closeFinally(renderer, t);
                     throw t;
                 }
-                AutoCloseableUtil.closeFinally(renderer, (Throwable)null);
+                AutoCloseableKt.closeFinally(renderer, (Throwable)null);
             } catch (Throwable t) {
-                CloseableUtil.closeFinally(seekableFd, t);
+                CloseableKt.closeFinally(seekableFd, t);
                 throw t;
             }
             seekableFd.close();
@@ -191,9 +191,9 @@ public final class SantaPrintService extends PrintService {
 
     public final void writeThrottled(OutputStream stream, byte[] data, String type, PrintSession session, JSONObject config) throws IOException {
         if (type.equalsIgnoreCase("BLUETOOTH")) {
-            ThrottleSpec spec = PrintLogger.throttleFor(config);
+            ThrottleSpec spec = PrintEventLogger.speedProfile(config);
             CancelCheck cancelCheck = new CancelCheckRef(0, session, PrintSession.class, "throwIfCancellationRequested", "throwIfCancellationRequested()V", 0, (byte)1);
-            StreamWriter waiter = new PauseWaiter(this, session);
+            PauseWaiter waiter = new PauseWaiter(this, session);
             stream.getClass(); data.getClass();
             int offset = 0;
             // spec.chunkSize must be positive, or this loop never advances. There is no pause
@@ -202,7 +202,7 @@ public final class SantaPrintService extends PrintService {
                 cancelCheck.check();
                 int chunkLen = Math.min(spec.chunkSize, data.length - offset);
                 stream.write(data, offset, chunkLen); stream.flush(); offset += chunkLen;
-                if (offset < data.length && spec.pauseMillis > 0L) waiter.pause(spec.pauseMillis);
+                if (offset < data.length && spec.delayMillis > 0L) waiter.pause(spec.delayMillis);
             }
         } else {
             String t = type.toUpperCase(Locale.ROOT); t.getClass();
@@ -234,7 +234,7 @@ public final class SantaPrintService extends PrintService {
 
     @Override public final void onCreate() {
         super.onCreate();
-        PrintLogger.logEvent(this, "PRINT_SERVICE_CREATED", null, null, 12);
+        PrintEventLogger.logInfo(this, "PRINT_SERVICE_CREATED", null, null);
         IntentFilter filter = new IntentFilter("com.brasatia.santaprinter.PRINTER_REGISTRY_CHANGED");
         ReceiverCompat.registerReceiver(this, this.registryReceiver, filter, (String)null, 4);
     }
@@ -262,7 +262,7 @@ public final class SantaPrintService extends PrintService {
             if (thread != null) thread.interrupt();
         }
         activeJobs.clear(); this.executor.shutdownNow(); this.pendingJobs.clear(); sessions.clear();
-        PrintLogger.logEvent(this, "PRINT_SERVICE_DESTROYED", null, null, 12);
+        PrintEventLogger.logInfo(this, "PRINT_SERVICE_DESTROYED", null, null);
         super.onDestroy();
     }
 
@@ -284,8 +284,8 @@ public final class SantaPrintService extends PrintService {
         if (this.activeJobs.putIfAbsent(jobId, token) != null) return;
         // config may be null here. Only logging uses it, and renderAndPrint reports the missing
         // printer.
-        JSONObject config = PrinterRegistry.getConfig(this, printerName);
-        PrintLogger.instance.log(this, "PRINT_JOB_QUEUED", config, "job=" + jobId);
+        JSONObject config = JobLogHelper.findPrinter(this, printerName);
+        PrintEventLogger.LOGGER.info(this, "PRINT_JOB_QUEUED", config, "job=" + jobId);
         PrintJobTask task = new PrintJobTask(this, job, jobId, printerName, fd, token);
         this.executor.execute(task);
     }
@@ -293,7 +293,7 @@ public final class SantaPrintService extends PrintService {
     @Override
     public final void onRequestCancelPrintJob(PrintJob job) {
         job.getClass();
-        PrintLogger.logEvent(this, "PRINT_JOB_CANCEL_REQUEST", null, "job=" + job.getId(), 4);
+        PrintEventLogger.logInfo(this, "PRINT_JOB_CANCEL_REQUEST", null, "job=" + job.getId());
         PrintSession session = (PrintSession)this.activeJobs.get(job.getId());
         // No session means no worker is running, so the job is cancelled directly.
         if (session == null) { job.cancel(); return; }
