@@ -8,17 +8,10 @@ import android.content.Context;
 
 import com.brasatia.santaprinter.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
+
+import com.brasatia.santaprinter.TestPrinter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,27 +32,12 @@ public class BluetoothTransportTest {
     @Test
     public void lanSendDeliversTheBytesToPort9100() throws Exception {
         byte[] payload = "\u001b@Xin chao\n".getBytes(StandardCharsets.UTF_8);
-        ExecutorService pool = Executors.newSingleThreadExecutor();
-        try (ServerSocket printer = new ServerSocket()) {
-            printer.setReuseAddress(true);
-            printer.bind(new InetSocketAddress("127.0.0.1", 9100));
-            Future<byte[]> received = pool.submit(() -> {
-                try (Socket client = printer.accept(); InputStream in = client.getInputStream()) {
-                    ByteArrayOutputStream all = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        all.write(buffer, 0, n);
-                    }
-                    return all.toByteArray();
-                }
-            });
+        try (TestPrinter printer = new TestPrinter()) {
             BluetoothTransport.sendViaTransport(context, "lan", "127.0.0.1", lanPrinter(), out -> {
                 out.write(payload);
                 return null;
             });
-            assertArrayEquals(payload, received.get(5, TimeUnit.SECONDS));
-        } finally {
-            pool.shutdownNow();
+            assertArrayEquals(payload, printer.next());
         }
     }
 

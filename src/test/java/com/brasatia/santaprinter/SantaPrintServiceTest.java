@@ -2,7 +2,6 @@ package com.brasatia.santaprinter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,35 +20,19 @@ import android.printservice.IPrintService;
 import android.printservice.IPrintServiceClient;
 import android.printservice.PrintService;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,12 +55,10 @@ public class SantaPrintServiceTest {
     private static final String LABELS = "{\"id\":\"labels\",\"name\":\"Labels\",\"type\":\"BLUETOOTH\",\"address\":\"00:11:22:33:44:55\",\"size\":50,\"height\":30,\"protocol\":\"TSPL\"}";
 
     private final FakeSpooler spooler = new FakeSpooler();
-    private final BlockingQueue<byte[]> received = new LinkedBlockingQueue<>();
-    private final AtomicInteger connections = new AtomicInteger();
     private ServiceController<SantaPrintService> controller;
     private SantaPrintService service;
     private IPrintService binder;
-    private ServerSocket printer;
+    private TestPrinter printer;
 
     @Before
     public void setUp() throws Exception {
@@ -86,8 +67,8 @@ public class SantaPrintServiceTest {
         service = controller.get();
         binder = IPrintService.Stub.asInterface(service.onBind(new Intent(PrintService.SERVICE_INTERFACE)));
         binder.setClient(spooler);
-        spooler.document = onePagePdf();
-        idle();
+        spooler.document = TestPrinter.pdf(1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -102,7 +83,7 @@ public class SantaPrintServiceTest {
     public void discoveryListsSavedPrintersAndFollowsSaves() throws Exception {
         binder.createPrinterDiscoverySession();
         binder.startPrinterDiscovery(null);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         PrinterInfo kitchen = spooler.printers.get(service.generatePrinterId("kitchen"));
         assertEquals("Kitchen", kitchen.getName());
@@ -117,23 +98,22 @@ public class SantaPrintServiceTest {
         // The app saves: the label printer is deleted and a bar printer added.
         JSONObject bar = new JSONObject(KITCHEN).put("id", "bar").put("name", "Bar").put("size", 80);
         JobLogHelper.savePrinters(service, new JSONArray().put(new JSONObject(KITCHEN)).put(bar), true);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new HashSet<>(Arrays.asList(service.generatePrinterId("kitchen"), service.generatePrinterId("bar"))), spooler.printers.keySet());
         assertEquals(3150, spooler.printers.get(service.generatePrinterId("bar")).getCapabilities().getMediaSizes().get(0).getWidthMils());
     }
 
     @Test
     public void queuedPdfIsPrintedAndAJobForAnUnsavedPrinterFails() throws Exception {
-        startPrinter();
+        printer = new TestPrinter();
         PrintJobInfo job = queue("kitchen");
         assertEquals(PrintJobInfo.STATE_COMPLETED, waitForEnd(job));
-        byte[] data = received.poll(10, TimeUnit.SECONDS);
-        assertNotNull(data);
+        byte[] data = printer.next();
         // Three NULs and ESC @ ESC @, a 384-dot (48-byte) GS v 0 raster holding the black box, the cut.
         assertArrayEquals(new byte[]{0, 0, 0, 0x1B, 0x40, 0x1B, 0x40}, Arrays.copyOf(data, 7));
-        int raster = indexOf(data, new byte[]{0x1D, 0x76, 0x30, 0x00, 48, 0});
+        int raster = TestPrinter.indexOf(data, new byte[]{0x1D, 0x76, 0x30, 0x00, 48, 0});
         assertTrue(raster > 0);
-        assertTrue(indexOf(Arrays.copyOfRange(data, raster + 8, data.length), new byte[]{-1, -1, -1, -1}) >= 0);
+        assertTrue(TestPrinter.indexOf(Arrays.copyOfRange(data, raster + 8, data.length), new byte[]{-1, -1, -1, -1}) >= 0);
         assertArrayEquals(EscPosCommands.PAGE_CUT, Arrays.copyOfRange(data, data.length - EscPosCommands.PAGE_CUT.length, data.length));
 
         PrintJobInfo orphan = queue("deleted");
@@ -143,13 +123,13 @@ public class SantaPrintServiceTest {
 
     @Test
     public void jobCancelledWhileQueuedEndsCancelledAndSendsNothing() throws Exception {
-        startPrinter();
+        printer = new TestPrinter();
         PrintJobInfo job = newJob("kitchen");
         binder.onPrintJobQueued(job);
         binder.requestCancelPrintJob(job);
         assertEquals(PrintJobInfo.STATE_CANCELED, waitForEnd(job));
-        waitFor(service.activeJobs::isEmpty);
-        assertEquals(0, connections.get());
+        TestPrinter.waitFor(service.activeJobs::isEmpty);
+        assertTrue(printer.received.isEmpty());
     }
 
     private PrintJobInfo newJob(String printerId) {
@@ -172,74 +152,10 @@ public class SantaPrintServiceTest {
     /** Runs the main looper (the service's handler and the worker's posts) until the job ends. */
     private int waitForEnd(PrintJobInfo job) throws InterruptedException {
         PrintJobInfo state = spooler.jobs.get(job.getId());
-        waitFor(() -> state.getState() >= PrintJobInfo.STATE_COMPLETED);
+        TestPrinter.waitFor(() -> state.getState() >= PrintJobInfo.STATE_COMPLETED);
         return state.getState();
     }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A LAN printer: each connection's bytes, read to the end, go to `received`. */
-    private void startPrinter() throws IOException {
-        try {
-            printer = new ServerSocket();
-            printer.setReuseAddress(true);
-            printer.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 9100), 50);
-        } catch (IOException e) {
-            Assume.assumeNoException("port 9100 is taken", e);
-        }
-        Thread reader = new Thread(() -> {
-            while (!printer.isClosed()) {
-                try (Socket socket = printer.accept(); InputStream in = socket.getInputStream()) {
-                    connections.incrementAndGet();
-                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    in.transferTo(bytes);
-                    received.add(bytes.toByteArray());
-                } catch (IOException closed) {
-                    return;
-                }
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
-    }
-
-    /** One 164 x 113 pt page with a black box. */
-    private static byte[] onePagePdf() throws IOException {
-        try (PDDocument document = new PDDocument()) {
-            PDPage page = new PDPage(new PDRectangle(164, 113));
-            document.addPage(page);
-            try (PDPageContentStream content = new PDPageContentStream(document, page)) {
-                content.setNonStrokingColor(0f);
-                content.addRect(20, 20, 124, 73);
-                content.fill();
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            document.save(out);
-            return out.toByteArray();
-        }
-    }
-
-    private static int indexOf(byte[] data, byte[] part) {
-        for (int i = 0; i + part.length <= data.length; i++) {
-            if (Arrays.equals(Arrays.copyOfRange(data, i, i + part.length), part)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** The spooler's side of the binder: job states, the document, and the printers shown. */
     private static final class FakeSpooler extends IPrintServiceClient.Stub {
         final Map<PrintJobId, PrintJobInfo> jobs = new ConcurrentHashMap<>();
         final Map<PrintJobId, String> errors = new ConcurrentHashMap<>();
