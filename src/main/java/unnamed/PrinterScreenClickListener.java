@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.brasatia.santaprinter.MainActivity;
 import com.brasatia.santaprinter.R;
+import com.brasatia.santaprinter.UsbPrinterBinding;
 
 import androidx.core.app.ActivityCompat;
 
@@ -467,7 +468,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     // A non-null lastStatusText is treated as the id of the printer being edited;
                     // null means a new printer.
                     String editingPrinterId = activity.lastStatusText;
-                    UsbDeviceInfo usbDeviceInfo = activity.adState;
+                    UsbPrinterBinding.Identity usbDeviceInfo = activity.adState;
                     String[] speedProfiles = activity.speedProfiles;
                     AdapterView speedSpinner = activity.spBluetoothSpeed;
                     if (speedSpinner == null) {

@@ -4,6 +4,7 @@ import android.hardware.usb.UsbDevice;
 import android.widget.EditText;
 
 import com.brasatia.santaprinter.MainActivity;
+import com.brasatia.santaprinter.UsbPrinterBinding;
 
 /**
  * Stores a USB device's details on the activity; usbConnect runs it on the main thread.
@@ -11,9 +12,9 @@ import com.brasatia.santaprinter.MainActivity;
 public final class UsbPrinterSelectCoroutine implements Runnable {
     public final MainActivity activity;
     public final UsbDevice device;
-    public final UsbDeviceInfo printerConfig;
+    public final UsbPrinterBinding.Identity printerConfig;
 
-    public UsbPrinterSelectCoroutine(MainActivity activity, UsbDevice device, UsbDeviceInfo printerConfig) {
+    public UsbPrinterSelectCoroutine(MainActivity activity, UsbDevice device, UsbPrinterBinding.Identity printerConfig) {
         this.activity = activity;
         this.device = device;
         this.printerConfig = printerConfig;

@@ -129,7 +129,6 @@ import kotlin.io.FilesKt;
 import unnamed.TextReceiptRenderer;
 import unnamed.TransportError;
 import unnamed.TransportException;
-import unnamed.UsbDeviceInfo;
 import unnamed.WorkDispatchers;
 import unnamed.WorkerSession;
 import unnamed.WriteStats;
@@ -157,7 +156,7 @@ public final class MainActivity extends CompatActivity {
     public ArrayAdapter labelSizeAdapter;
     public Spinner spBluetoothSpeed;
     public AdView adView;
-    public UsbDeviceInfo adState;
+    public UsbPrinterBinding.Identity adState;
     public Button btnSave;
     public Button btnScan;
     public AppDialog deviceDialog;
