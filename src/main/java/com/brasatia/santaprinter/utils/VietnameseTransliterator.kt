@@ -14,7 +14,7 @@ object VietnameseTransliterator {
         'đ' to 0xAE.toByte(),
         'é' to 0xD0.toByte(), 'è' to 0xCC.toByte(), 'ẻ' to 0xCE.toByte(), 'ẽ' to 0xCF.toByte(), 'ẹ' to 0xD1.toByte(),
         'ê' to 0xAA.toByte(), 'ế' to 0xD5.toByte(), 'ề' to 0xD2.toByte(), 'ể' to 0xD3.toByte(), 'ễ' to 0xD4.toByte(), 'ệ' to 0xD6.toByte(),
-        'í' to 0xD8.toByte(), 'ì' to 0xD7.toByte(), 'ỉ' to 0xDD.toByte(), 'ĩ' to 0xDE.toByte(), 'ị' to 0xDF.toByte(),
+        'í' to 0xDD.toByte(), 'ì' to 0xD7.toByte(), 'ỉ' to 0xD8.toByte(), 'ĩ' to 0xDC.toByte(), 'ị' to 0xDE.toByte(),
         'ó' to 0xE3.toByte(), 'ò' to 0xDF.toByte(), 'ỏ' to 0xE1.toByte(), 'õ' to 0xE2.toByte(), 'ọ' to 0xE4.toByte(),
         'ô' to 0xAB.toByte(), 'ố' to 0xE8.toByte(), 'ồ' to 0xE5.toByte(), 'ổ' to 0xE6.toByte(), 'ỗ' to 0xE7.toByte(), 'ộ' to 0xE9.toByte(),
         'ơ' to 0xAC.toByte(), 'ớ' to 0xED.toByte(), 'ờ' to 0xEA.toByte(), 'ở' to 0xEB.toByte(), 'ỡ' to 0xEC.toByte(), 'ợ' to 0xEE.toByte(),
@@ -59,11 +59,19 @@ object VietnameseTransliterator {
             // This throws when the runtime lacks windows-1258, which sends control to the ASCII
             // fallback.
             val cs = Charset.forName("windows-1258")
-            str.toByteArray(cs)
+            str.map { if (cs.newEncoder().canEncode(it)) "$it" else splitTone(it) }.joinToString("").toByteArray(cs)
         } catch (e: Exception) {
             // Characters still outside ASCII after stripping are encoded as '?'.
             removeAccents(str).toByteArray(Charsets.US_ASCII)
         }
+    }
+
+    // Windows-1258 holds only a few toned letters (à, á, í ...): any other is written as its base
+    // letter (e.g. ê, ơ, ă) followed by the combining tone mark, so "ế" gives EA EC.
+    private fun splitTone(c: Char): String {
+        val marks = Normalizer.normalize(c.toString(), Normalizer.Form.NFD)
+        val tones = marks.filter { it in "\u0300\u0301\u0303\u0309\u0323" }
+        return Normalizer.normalize(marks.filterNot { it in tones }, Normalizer.Form.NFC) + tones
     }
 
     /**
