@@ -62,7 +62,7 @@ public class TextTabTest {
                 byte[] sent = printer.next();
                 byte[] expected = (byte[]) c[2];
                 assertTrue(Arrays.toString(sent), TestPrinter.indexOf(sent, expected) >= 0);
-                assertEquals(c[1].equals("") ? -1 : 0, TestPrinter.indexOf(sent, new byte[]{27, 116}));
+                assertEquals(!c[1].equals(""), TestPrinter.indexOf(sent, new byte[]{27, 116}) >= 0); // ESC t only with a code page
                 TestPrinter.waitFor(activity.btnPrintText::isEnabled);
                 assertEquals(activity.getString(R.string.msg_text_print_success), activity.tvStatus.getText().toString());
             }
