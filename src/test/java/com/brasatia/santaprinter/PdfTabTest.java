@@ -107,9 +107,15 @@ public class PdfTabTest {
         assertFalse(activity.btnPrintPdfDirectly.isEnabled());
 
         Uri viewed = file(TestPrinter.pdf(3));
-        activity.onNewIntent(new Intent(Intent.ACTION_VIEW).setDataAndType(viewed, "application/pdf"));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(viewed, "application/pdf");
+        activity.onNewIntent(view);
         assertPreview(activity, 3);
         assertEquals(viewed, activity.selectedPdfUri);
+        // The system starts this screen for both (a viewed document comes as a content Uri).
+        view.setDataAndType(Uri.parse("content://files/a.pdf"), "application/pdf");
+        for (Intent intent : new Intent[]{send, view}) {
+            assertEquals(MainActivity.class.getName(), activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        }
     }
 
     @Test
