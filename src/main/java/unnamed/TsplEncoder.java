@@ -14,18 +14,26 @@ public final class TsplEncoder {
     public static byte[] encode(Bitmap bmp) {
         int width = bmp.getWidth();
         int height = bmp.getHeight();
-        int bytesPerRow = (width + 7) / 8;
-        byte[] rows = new byte[bytesPerRow * height];
-        EscPosEncoder.packRows(bmp, 0, height, width, rows, 0);
+        byte[] rows = packAll(bmp);
         for (int i = 0; i < rows.length; i++) {
             rows[i] = (byte) ~rows[i];
         }
+        return join("SIZE " + width / 8 + " mm," + height / 8 + " mm\nCLS\nBITMAP 0,0," + (width + 7) / 8 + "," + height + ",0,", rows, "\nPRINT 1,1\n");
+    }
+
+    /** The whole bitmap as rows of (width+7)/8 bytes, 1 = black (EscPosEncoder's packing). */
+    static byte[] packAll(Bitmap bmp) {
+        byte[] rows = new byte[(bmp.getWidth() + 7) / 8 * bmp.getHeight()];
+        EscPosEncoder.packRows(bmp, 0, bmp.getHeight(), bmp.getWidth(), rows, 0);
+        return rows;
+    }
+
+    /** An ASCII command head, the binary rows, an ASCII tail. */
+    static byte[] join(String head, byte[] rows, String tail) {
         ByteArrayOutputStream out = new ByteArrayOutputStream(rows.length + 64);
-        String head = "SIZE " + width / 8 + " mm," + height / 8 + " mm\nCLS\nBITMAP 0,0," + bytesPerRow + "," + height + ",0,";
         out.write(head.getBytes(StandardCharsets.US_ASCII), 0, head.length());
         out.write(rows, 0, rows.length);
-        byte[] tail = "\nPRINT 1,1\n".getBytes(StandardCharsets.US_ASCII);
-        out.write(tail, 0, tail.length);
+        out.write(tail.getBytes(StandardCharsets.US_ASCII), 0, tail.length());
         return out.toByteArray();
     }
 }
