@@ -162,7 +162,7 @@ public final class PdfPrintTask implements StreamWriter {
             outputStream.flush();
             return Unit.INSTANCE;
         } catch (Throwable t) {
-            // Checked exceptions from writing or sleeping pass through unchanged, even though call
+            // Checked exceptions from writing or sleeping pass through unchanged, even though write
             // does not declare them.
             throw sneakyThrow(t);
         }
