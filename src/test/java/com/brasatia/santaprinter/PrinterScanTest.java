@@ -28,6 +28,7 @@ import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,12 +69,19 @@ public class PrinterScanTest {
         link.addLinkAddress(new LinkAddress(InetAddress.getByName("127.0.0.5"), 8));
         shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), link);
         try (TestPrinter unused = new TestPrinter()) {
-            activity.btnScan.performClick();
-            AlertDialog progress = latestDialog();
-            assertTrue(progress.isShowing());
-            assertFalse(shadowOf(progress).isCancelable());
-            assertFalse(activity.btnScan.isEnabled());
-            assertEquals(View.VISIBLE, activity.pbScanning.getVisibility());
+            // The scan's first step locks its result list: holding that lock keeps the scan running
+            // while its progress is checked (a scan with nothing to probe can end within the click).
+            Field found = SmartNetworkScanner.class.getDeclaredField("foundPrinters");
+            found.setAccessible(true);
+            AlertDialog progress;
+            synchronized (found.get(activity.networkScanner)) {
+                activity.btnScan.performClick();
+                progress = latestDialog();
+                assertTrue(progress.isShowing());
+                assertFalse(shadowOf(progress).isCancelable());
+                assertFalse(activity.btnScan.isEnabled());
+                assertEquals(View.VISIBLE, activity.pbScanning.getVisibility());
+            }
             TestPrinter.waitFor(() -> activity.btnScan.isEnabled());
             assertFalse(progress.isShowing());
             assertEquals(View.GONE, activity.pbScanning.getVisibility());

@@ -37,9 +37,17 @@ class CanvasManager(
             setColor(Color.WHITE)
             cornerRadius = template.cornerRadius * density
         }
-        // The width is known only after layout; the height follows the label's proportions.
+        // The area is known only after layout; the canvas keeps the label's proportions and fits
+        // inside it, less its margins, as wide as it can be for wide labels and as tall for tall ones.
         canvas.post {
-            canvas.layoutParams.height = (canvas.width * template.heightMm / template.widthMm.toFloat()).toInt()
+            val params = canvas.layoutParams as ViewGroup.MarginLayoutParams
+            val area = canvas.parent as View
+            val width = area.width - params.leftMargin - params.rightMargin
+            val height = area.height - params.topMargin - params.bottomMargin
+            val ratio = template.heightMm / template.widthMm.toFloat()
+            val fitsWidth = width * ratio <= height
+            params.width = if (fitsWidth) width else (height / ratio).toInt()
+            params.height = if (fitsWidth) (width * ratio).toInt() else height
             canvas.requestLayout()
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -54,6 +55,15 @@ class LabelDesignerActivityTest {
         assertEquals("Tem A", a.findViewById<TextView>(R.id.tvDesignerTitle).text.toString())
         assertTrue(a.canvas().isShown && a.canvas().width > 0)
         assertEquals(a.canvas().width / 2, a.canvas().height)
+        val margin = 2 * (16 * a.resources.displayMetrics.density).toInt()
+        assertEquals((a.canvas().parent as View).width - margin, a.canvas().width)
+
+        // a tall label fills the area's height instead, centred, so that all of it shows
+        val tall = start(Intent().putExtra("LABEL_WIDTH", 30).putExtra("LABEL_HEIGHT", 80)).canvas()
+        val area = tall.parent as View
+        assertEquals(area.height - margin, tall.height)
+        assertEquals(tall.height * 30 / 80, tall.width)
+        assertEquals(area.width / 2, (tall.left + tall.right) / 2)
     }
 
     @Test
