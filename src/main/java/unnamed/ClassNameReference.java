@@ -34,7 +34,7 @@ public final class ClassNameReference extends CallableRef implements ValueSuppli
         if (obj instanceof ClassNameReference) {
             ClassNameReference other = (ClassNameReference) obj;
             return getOwner().equals(other.getOwner()) && this.name.equals(other.name) && this.signature.equals(other.signature) && Equality.areEqual(this.receiver, other.receiver);
-        } else if (obj instanceof ClassNameReference) {
+        } else if (obj instanceof ReflectedProperty) {
             return obj.equals(resolveReflected());
         } else {
             return false;

@@ -371,7 +371,7 @@ public final class ComponentGraph implements ServiceAccessor {
         zr3 workerInput = component.workerInput;
         QuadFactory workerEntry = new QuadFactory(workerBinding, workerInput, handler, dispatch, (byte) 16);
         SourceBoundFactory sourceCase25 = new SourceBoundFactory(source, (byte) 25);
-        ScopedPairFactory sourceEntry25 = new ScopedPairFactory(sourceCase25, source, (byte) 6);
+        ScopedPairFactory sourceEntry25 = new ScopedPairFactory(sourceCase25, dispatch, (byte) 6);
         SourcePairFactory networkSource = component.networkSource;
         zr3 networkBinding = component.networkBinding;
         QuadFactory networkEntry = new QuadFactory(networkSource, networkBinding, handler, dispatch, (byte) 18);

@@ -288,10 +288,8 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
                 }
                 SubtitleCue cue;
                 if (builder != null) {
+                    // Text is set after the settings are parsed; their alignment stays.
                     builder.text = text;
-                    // Text and alignment are set after the settings are parsed, so any alignment
-                    // from the settings box is cleared here.
-                    builder.alignment = null;
                     cue = builder.build();
                 } else {
                     Pattern cuePattern = CueTextParser.cuePattern;

@@ -6,7 +6,9 @@ import android.os.SystemClock
 import com.brasatia.santaprinter.MainActivity
 import com.brasatia.santaprinter.R
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -57,14 +59,16 @@ class PdfPrintCoroutine(
                 showPdfPrintResult(result, activity, options, startPage, endPage, startMs)
             }
         } catch (e: Exception) {
+            // A cancel is no print error: it goes on up, and only the finish hook runs.
+            if (e is CancellationException) throw e
             e.printStackTrace()
             PrintEventLogger.LOGGER.writeLog(activity, LogLevel.ERROR, "DIRECT_PDF_PROCESS_FAIL", options, "pages=$startPage-$endPage", e)
             withContext(Dispatchers.Main) {
                 showPdfPrintError(activity, e)
             }
         } finally {
-            // Runs on Main after both the success and error paths.
-            withContext(Dispatchers.Main) {
+            // Runs on Main after the success and error paths, and after a cancel.
+            withContext(NonCancellable + Dispatchers.Main) {
                 onPdfPrintFinished(activity)
             }
         }

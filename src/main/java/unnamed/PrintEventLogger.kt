@@ -364,6 +364,8 @@ open class PrintEventLogger(@JvmField val type: Byte) {
         @JvmStatic
         fun reconcileUsbPrinters(context: ContextWrapper) {
             val manager = context.getSystemService(Context.USB_SERVICE) as UsbManager
+            // LOCK is held from load to save, so a change saved meanwhile is not overwritten.
+            synchronized(JobLogHelper.LOCK) {
             val printers = ArrayList(JobLogHelper.loadPrinters(context))
             var changed = 0
             for (printer in printers) {
@@ -393,12 +395,11 @@ open class PrintEventLogger(@JvmField val type: Byte) {
                 }
             }
             if (changed == 0) return
-            synchronized(JobLogHelper.LOCK) {
-                val fresh = JSONArray()
-                // Each entry is re-parsed from its text, so the saved array holds copies rather
-                // than the objects edited above.
-                printers.forEach { fresh.put(JSONObject(it.toString())) }
-                JobLogHelper.savePrinters(context, fresh, false)
+            val fresh = JSONArray()
+            // Each entry is re-parsed from its text, so the saved array holds copies rather
+            // than the objects edited above.
+            printers.forEach { fresh.put(JSONObject(it.toString())) }
+            JobLogHelper.savePrinters(context, fresh, false)
             }
         }
 

@@ -430,7 +430,7 @@ public final class ServiceGraphComponent {
     BridgeFactory rewardedInterstitialSignal = new BridgeFactory(rewardedInterstitialFactory,
         rewardedInterstitial, shared, signalExecutor, (byte) 16);
     InitTokenFactory memoryInfoFactory = new InitTokenFactory(appToken, (byte) 25);
-    SignalFactory memorySignal = new SignalFactory(memoryInfoFactory, appToken, (byte) 6);
+    SignalFactory memorySignal = new SignalFactory(memoryInfoFactory, signalExecutor, (byte) 6);
     LinkFactory videoFactory = appComponent.videoFactory;
     LazyProvider video = appComponent.videoProvider;
     BridgeFactory videoSignal =

@@ -831,6 +831,8 @@ public final class MainActivity extends CompatActivity {
         super.onStart();
         Intent intent = getIntent();
         handleIncomingIntent(intent);
+        // Handled once: a later start keeps the PDF the user has picked since.
+        intent.setAction(null);
     }
 
     public final boolean hasBluetoothPermission() {

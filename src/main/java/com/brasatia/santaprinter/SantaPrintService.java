@@ -280,8 +280,9 @@ public final class SantaPrintService extends PrintService {
         PrintJobId jobId = job.getId();
         PrintSession token = new PrintSession();
         // The session is registered before the task is submitted, so a cancel request that arrives
-        // early can find it. A second queue callback for the same id starts nothing.
-        if (this.activeJobs.putIfAbsent(jobId, token) != null) return;
+        // early can find it. A second queue callback for the same id starts nothing and closes the
+        // descriptor it fetched.
+        if (this.activeJobs.putIfAbsent(jobId, token) != null) { try { fd.close(); } catch (IOException ignored) {} return; }
         // config may be null here. Only logging uses it, and renderAndPrint reports the missing
         // printer.
         JSONObject config = JobLogHelper.findPrinter(this, printerName);

@@ -360,7 +360,7 @@ object UsbPrinterBinding {
           context,
           requestCode,
           intent,
-          PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+          PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
       usbManager.requestPermission(device, pendingIntent)
       // Blocks the calling thread for at most timeoutSeconds. A timeout is not an error; the

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +117,21 @@ public class PdfTabTest {
         for (Intent intent : new Intent[]{send, view}) {
             assertEquals(MainActivity.class.getName(), activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         }
+    }
+
+    @Test
+    public void sharedPdfIsNotReopenedWhenTheScreenComesBack() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, file(TestPrinter.pdf(2)));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, send).setup();
+        MainActivity activity = controller.get();
+        assertPreview(activity, 2);
+        activity.btnSelectFileToPrint.performClick();
+        Uri picked = file(TestPrinter.pdf(3));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertPreview(activity, 3);
+        // The user leaves and comes back: the picked PDF stays.
+        controller.pause().stop().restart().start().resume();
+        assertEquals(picked, activity.selectedPdfUri);
     }
 
     @Test

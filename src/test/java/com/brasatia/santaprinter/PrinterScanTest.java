@@ -12,6 +12,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
@@ -43,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPendingIntent;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.JobLogHelper;
@@ -236,6 +239,24 @@ public class PrinterScanTest {
         activity.btnScan.performClick();
         tap(latestDialog(), rows(latestDialog()).indexOf("USB Device (1659:8963)\n/dev/bus/usb/001/003"));
         assertEquals(activity.getString(R.string.usb_printer, "1659"), activity.etPrinterName.getText().toString());
+    }
+
+    @Test
+    public void usbPermissionAnswerEndsTheWait() throws Exception {
+        activity.rgConnectionType.check(R.id.rbUsb);
+        UsbManager usb = activity.getSystemService(UsbManager.class);
+        UsbDevice device = usbDevice("/dev/bus/usb/001/004", 1155, 22336, "XP", "Printer", "SN7");
+        shadowOf(usb).addOrUpdateUsbDevice(device, false);
+        activity.btnScan.performClick();
+        tap(latestDialog(), 0);
+        // The system answers the request through its PendingIntent, adding the device and the grant.
+        List<PendingIntent> created = ReflectionHelpers.getStaticField(ShadowPendingIntent.class, "createdIntents");
+        TestPrinter.waitFor(() -> !created.isEmpty());
+        usb.grantPermission(device);
+        created.get(0).send(activity, 0, new Intent().putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        activity.adState = null;
+        TestPrinter.waitFor(() -> activity.adState != null);
+        assertNotNull(activity.adState);
     }
 
     // ---- helpers ----

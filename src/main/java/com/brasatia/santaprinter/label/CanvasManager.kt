@@ -111,7 +111,7 @@ class CanvasManager(
                 setTextColor(Color.BLACK)
                 if (e.isBold) setTypeface(typeface, Typeface.BOLD)
             }
-            ElementType.BARCODE -> codeImage(e, BarcodeFormat.CODE_128, emptyMap())
+            ElementType.BARCODE -> codeImage(e, BarcodeFormat.valueOf(e.barcodeType ?: "CODE_128"), emptyMap())
             ElementType.QRCODE -> codeImage(e, BarcodeFormat.QR_CODE, mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"))
             ElementType.SHAPE -> View(activity).apply {
                 background = GradientDrawable().apply { setStroke((2 * density).toInt(), Color.BLACK) }

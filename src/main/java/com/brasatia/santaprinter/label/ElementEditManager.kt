@@ -71,6 +71,7 @@ class ElementEditManager(
             val barcodeTypes = arrayOf("CODE_128", "EAN_13", "EAN_8", "UPC_A", "QR_CODE")
             val adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, barcodeTypes)
             spBarcodeType.setAdapter(adapter)
+            spBarcodeType.setSelection(maxOf(0, barcodeTypes.indexOf(model.barcodeType)))
         }
 
         btnDecreaseFont.setOnClickListener(View.OnClickListener { v ->
@@ -95,6 +96,7 @@ class ElementEditManager(
         btnSaveElement.setOnClickListener(View.OnClickListener { v ->
             model.content = etContent.getText().toString()
             model.fontSize = currentFontSize
+            model.barcodeType = spBarcodeType.selectedItem as String?
             // Blank or non-numeric input keeps the previous value rather than failing. Decimals
             // such as 12.5 are accepted.
             model.width = etWidth.getText().toString().toFloatOrNull() ?: model.width

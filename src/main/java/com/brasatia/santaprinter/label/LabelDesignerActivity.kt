@@ -95,8 +95,8 @@ class LabelDesignerActivity : AppCompatActivity() {
 
     /**
      * A LABEL_ID that matches no stored template falls back to a default LabelTemplate. Without an
-     * id, the template is built from the extras, defaulting to 50 x 30 mm, 1 column and square
-     * corners; LABEL_ROUNDED true gives radius 10.
+     * id, the template is built from the extras, defaulting to 50 x 30 mm, 1 column, gap 0 and
+     * square corners; LABEL_ROUNDED true gives radius 10.
      */
     private fun readIntentData() {
         val labelId = intent.getStringExtra("LABEL_ID")
@@ -109,6 +109,7 @@ class LabelDesignerActivity : AppCompatActivity() {
                 widthMm = intent.getIntExtra("LABEL_WIDTH", 50),
                 heightMm = intent.getIntExtra("LABEL_HEIGHT", 30),
                 columns = intent.getIntExtra("LABEL_COLS", 1),
+                gapMm = intent.getIntExtra("LABEL_GAP", 0),
                 cornerRadius = if (intent.getBooleanExtra("LABEL_ROUNDED", false)) 10 else 0
             )
         }

@@ -19,5 +19,8 @@ data class LabelElement(
     var isBold: Boolean = false,   // Cờ hiệu in đậm
     
     // --- THUỘC TÍNH CHO HÌNH KHỐI (SHAPE) ---
-    var shapeType: String = "RECTANGLE" // Mặc định: RECTANGLE
+    var shapeType: String = "RECTANGLE", // Mặc định: RECTANGLE
+
+    // BARCODE only: the chosen format's name; null is CODE_128
+    var barcodeType: String? = null
 )

@@ -12,5 +12,6 @@ data class LabelTemplate(
     var heightMm: Int = 30,
     var columns: Int = 1,
     var cornerRadius: Int = 0,
+    var gapMm: Int = 0,
     var elements: MutableList<LabelElement> = mutableListOf()
 )

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.Spinner
 import android.widget.TextView
 import com.brasatia.santaprinter.R
 import org.junit.Assert.assertEquals
@@ -32,7 +33,7 @@ class LabelDesignerActivityTest {
         Robolectric.buildActivity(LabelDesignerActivity::class.java, intent).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idle() }
 
-    private fun newLabel() = start(Intent().putExtra("LABEL_NAME", "Tem A").putExtra("LABEL_WIDTH", 50).putExtra("LABEL_HEIGHT", 25))
+    private fun newLabel() = start(Intent().putExtra("LABEL_NAME", "Tem A").putExtra("LABEL_WIDTH", 50).putExtra("LABEL_HEIGHT", 25).putExtra("LABEL_GAP", 3))
 
     private fun LabelDesignerActivity.canvas() = findViewById<FrameLayout>(R.id.labelCanvas)
 
@@ -107,12 +108,14 @@ class LabelDesignerActivityTest {
         val sheet = ShadowDialog.getLatestDialog()
         mapOf(R.id.etEditContent to "987", R.id.etWidth to "400", R.id.etHeight to "80", R.id.etPosX to "5", R.id.etPosY to "6")
             .forEach { (id, text) -> sheet.findViewById<EditText>(id).setText(text) }
+        sheet.findViewById<Spinner>(R.id.spBarcodeType).setSelection(4)
         sheet.findViewById<TextView>(R.id.btnSaveElement).performClick()
         val m = v.getElementModel()
-        assertEquals(listOf("987", 400f, 80f, 5f, 6f), listOf(m.content, m.width, m.height, m.x, m.y))
+        assertEquals(listOf("987", 400f, 80f, 5f, 6f, "QR_CODE"), listOf(m.content, m.width, m.height, m.x, m.y, m.barcodeType))
         assertEquals(listOf(400, 80, 5f, 6f), listOf(v.layoutParams.width, v.layoutParams.height, v.x, v.y))
 
         doubleTap(v)
+        assertEquals("QR_CODE", ShadowDialog.getLatestDialog().findViewById<Spinner>(R.id.spBarcodeType).selectedItem)
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnDeleteElement).performClick()
         assertEquals(0, a.canvas().childCount)
     }
@@ -125,7 +128,9 @@ class LabelDesignerActivityTest {
         a.click(R.id.btnSaveTemplate)
         assertEquals("Đã lưu mẫu tem!", ShadowToast.getTextOfLatestToast())
 
-        val b = start(Intent().putExtra("LABEL_ID", LabelStorageManager(a).getAllTemplates().single().id))
+        val saved = LabelStorageManager(a).getAllTemplates().single()
+        assertEquals(3, saved.gapMm)
+        val b = start(Intent().putExtra("LABEL_ID", saved.id))
         assertEquals("Tem A", b.findViewById<TextView>(R.id.tvDesignerTitle).text.toString())
         assertEquals(listOf(ElementType.TEXT, ElementType.QRCODE), (0..1).map { b.element(it).getElementModel().type })
         assertEquals(2, b.canvas().childCount)
