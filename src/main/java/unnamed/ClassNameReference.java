@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClassNameReference extends CallableRef implements ValueSupplier, ReflectedProperty {
     public final boolean isBound;
 
@@ -33,7 +35,7 @@ public final class ClassNameReference extends CallableRef implements ValueSuppli
         }
         if (obj instanceof ClassNameReference) {
             ClassNameReference other = (ClassNameReference) obj;
-            return getOwner().equals(other.getOwner()) && this.name.equals(other.name) && this.signature.equals(other.signature) && Equality.areEqual(this.receiver, other.receiver);
+            return getOwner().equals(other.getOwner()) && this.name.equals(other.name) && this.signature.equals(other.signature) && Intrinsics.areEqual(this.receiver, other.receiver);
         } else if (obj instanceof ReflectedProperty) {
             return obj.equals(resolveReflected());
         } else {

@@ -14,6 +14,7 @@ import com.brasatia.santaprinter.R;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 // mode 0 handles the custom label size dialog, mode 1 the USB printer picker
@@ -67,7 +68,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         labelSizeAdapter.notifyDataSetChanged();
                         activity.saveCustomLabelSizes();
                     } else {
-                        Equality.throwUninitialized("labelSizeAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("labelSizeAdapter");
                         throw null;
                     }
                 }
@@ -77,7 +78,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // never -1 here.
                     spLabelSize.setSelection(activity.customLabelSizes.indexOf(size));
                 } else {
-                    Equality.throwUninitialized("spLabelSize");
+                    Intrinsics.throwUninitializedPropertyAccessException("spLabelSize");
                     throw null;
                 }
             } else {
@@ -109,7 +110,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         }
                         TextView etPrinterNameX = activity.etPrinterName;
                         if (etPrinterNameX == null) {
-                            Equality.throwUninitialized("etPrinterName");
+                            Intrinsics.throwUninitializedPropertyAccessException("etPrinterName");
                             throw null;
                         }
                         String displayName = productName;
@@ -134,15 +135,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // status text are set.
                         TaskLauncher.launch(CompatUtils.scopeOf(activity), WorkDispatchers.background, new UsbConnectCoroutine(activity, usbManager, device), 2);
                     } else {
-                        Equality.throwUninitialized("tvStatus");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                         throw null;
                     }
                 } else {
-                    Equality.throwUninitialized("etPrinterName");
+                    Intrinsics.throwUninitializedPropertyAccessException("etPrinterName");
                     throw null;
                 }
             } else {
-                Equality.throwUninitialized("etPrinterIp");
+                Intrinsics.throwUninitializedPropertyAccessException("etPrinterIp");
                 throw null;
             }
         }

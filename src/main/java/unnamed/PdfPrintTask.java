@@ -15,6 +15,7 @@ import org.json.JSONObject;
 
 import kotlin.Unit;
 import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -53,10 +54,10 @@ public final class PdfPrintTask implements StreamWriter {
             PrintEventLogger logger = PrintEventLogger.LOGGER;
             // This preamble is written once before the first page. Formats other than ESC/POS and
             // TSPL get none.
-            if (Equality.areEqual(this.$format, "ESC/POS")) {
+            if (Intrinsics.areEqual(this.$format, "ESC/POS")) {
                 byte[] resetBytes = {0, 0, 0, 27, 64, 27, 64};
                 outputStream.write(resetBytes);
-            } else if (Equality.areEqual(this.$format, "TSPL")) {
+            } else if (Intrinsics.areEqual(this.$format, "TSPL")) {
                 byte[] bytes = "\r\n\r\n\r\n".getBytes(StandardCharsets.UTF_8);
                 outputStream.write(bytes);
             }
@@ -68,7 +69,7 @@ public final class PdfPrintTask implements StreamWriter {
                     PdfRenderer.Page page = this.$pdfRenderer.openPage(pageIndex);
                     Throwable failure = null;
                     try {
-                        if (Equality.areEqual(this.$format, "ESC/POS")) {
+                        if (Intrinsics.areEqual(this.$format, "ESC/POS")) {
                             EscPosChunkWriter chunkWriter = new EscPosChunkWriter(this.$firstPayloadState, this.$context, this.$options, this.$startTimeMs, outputStream, this.$connectionType);
                             // Every ESC/POS page ends with a cut and a flush. The log is 1-based,
                             // so pageIndex 0 of lastPage 2 logs "page=1/3".
@@ -120,8 +121,8 @@ public final class PdfPrintTask implements StreamWriter {
                                 // nothing. The whole bitmap is encoded, not just the rows down to
                                 // the last inked one.
                                 if (row > 0) {
-                                    byte[] payload = Equality.areEqual(this.$format, "TSPL") ? TsplEncoder.encode(bitmap)
-                                            : Equality.areEqual(this.$format, "CPCL") ? CpclEncoder.encode(bitmap)
+                                    byte[] payload = Intrinsics.areEqual(this.$format, "TSPL") ? TsplEncoder.encode(bitmap)
+                                            : Intrinsics.areEqual(this.$format, "CPCL") ? CpclEncoder.encode(bitmap)
                                             : EscPosEncoder.encode(bitmap, 0, bitmap.getHeight(), width);
                                     // The flag lives in shared state, so the first-payload log
                                     // fires once per job, not once per page.
@@ -148,10 +149,10 @@ public final class PdfPrintTask implements StreamWriter {
                     }
                     // Pauses between non-ESC/POS pages but not after the last. Bluetooth waits
                     // 3500 ms for TSPL and 1200 ms otherwise; other links wait 1000 ms and 300 ms.
-                    if (!Equality.areEqual(this.$format, "ESC/POS") && pageIndex < lastPage) {
+                    if (!Intrinsics.areEqual(this.$format, "ESC/POS") && pageIndex < lastPage) {
                         Thread.sleep(StringsKt.contains(this.$connectionType, "BLUETOOTH", true)
-                                ? (Equality.areEqual(this.$format, "TSPL") ? 3500L : 1200L)
-                                : (Equality.areEqual(this.$format, "TSPL") ? 1000L : 300L));
+                                ? (Intrinsics.areEqual(this.$format, "TSPL") ? 3500L : 1200L)
+                                : (Intrinsics.areEqual(this.$format, "TSPL") ? 1000L : 300L));
                     }
                     if (pageIndex == lastPage) {
                         break;

@@ -12,6 +12,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class PrinterActionListener implements View.OnClickListener {
@@ -63,9 +64,9 @@ public final class PrinterActionListener implements View.OnClickListener {
                     mainActivity.spBluetoothSpeed.setSelection(speedIndex >= 0 ? speedIndex : 2);
                     mainActivity.layoutBluetoothSpeed.setVisibility(StringsKt.equals(printer.optString("type"), "Bluetooth", true) ? View.VISIBLE : View.GONE);
                     String protocol = printer.optString("protocol", "");
-                    if (Equality.areEqual(protocol, "") || Equality.areEqual(protocol, "")) {
+                    if (Intrinsics.areEqual(protocol, "") || Intrinsics.areEqual(protocol, "")) {
                         RadioGroup radioGroup = mainActivity.rgProtocol;
-                        radioGroup.check(Equality.areEqual(protocol, "") ? R.id.rbTspl : R.id.rbCpcl);
+                        radioGroup.check(Intrinsics.areEqual(protocol, "") ? R.id.rbTspl : R.id.rbCpcl);
                         int size = printer.getInt("size");
                         int height = printer.optInt("height", 0);
                         if (height > 0) {
@@ -74,7 +75,7 @@ public final class PrinterActionListener implements View.OnClickListener {
                                 customLabelSizes.add(labelSize);
                                 ArrayAdapter arrayAdapter = mainActivity.labelSizeAdapter;
                                 if (arrayAdapter == null) {
-                                    Equality.throwUninitialized("labelSizeAdapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("labelSizeAdapter");
                                     throw null;
                                 }
                                 arrayAdapter.notifyDataSetChanged();

@@ -38,6 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -63,7 +64,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                 case 0: {
                     EditText textField = activity.etTextToPrint;
                     if (textField == null) {
-                        Equality.throwUninitialized("etTextToPrint");
+                        Intrinsics.throwUninitializedPropertyAccessException("etTextToPrint");
                         throw null;
                     }
                     String text = textField.getText().toString();
@@ -74,7 +75,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     }
                     AdapterView printerSpinner = activity.spinnerTextPrinters;
                     if (printerSpinner == null) {
-                        Equality.throwUninitialized("spinnerTextPrinters");
+                        Intrinsics.throwUninitializedPropertyAccessException("spinnerTextPrinters");
                         throw null;
                     }
                     int selectedItemPosition = printerSpinner.getSelectedItemPosition();
@@ -87,7 +88,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     JSONObject printer = (JSONObject) printers.get(selectedItemPosition);
                     CompoundButton printAsImage = activity.cbPrintAsImage;
                     if (printAsImage == null) {
-                        Equality.throwUninitialized("cbPrintAsImage");
+                        Intrinsics.throwUninitializedPropertyAccessException("cbPrintAsImage");
                         throw null;
                     }
                     // The checkbox decides whether the text is rendered as an image or sent as
@@ -201,7 +202,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     }
                     AdapterView sizeSpinner = activity.spLabelSize;
                     if (sizeSpinner == null) {
-                        Equality.throwUninitialized("spLabelSize");
+                        Intrinsics.throwUninitializedPropertyAccessException("spLabelSize");
                         throw null;
                     }
                     Object selectedItem = sizeSpinner.getSelectedItem();
@@ -215,7 +216,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     labelSizes.remove(sizeLabel);
                     ArrayAdapter arrayAdapter = activity.labelSizeAdapter;
                     if (arrayAdapter == null) {
-                        Equality.throwUninitialized("labelSizeAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("labelSizeAdapter");
                         throw null;
                     }
                     arrayAdapter.notifyDataSetChanged();
@@ -226,7 +227,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                 case 8: {
                     RadioGroup radioGroup = activity.rgConnectionType;
                     if (radioGroup == null) {
-                        Equality.throwUninitialized("rgConnectionType");
+                        Intrinsics.throwUninitializedPropertyAccessException("rgConnectionType");
                         throw null;
                     }
                     int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
@@ -251,7 +252,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                                     notFoundStatus.setText(activity.getString(R.string.usb_printer_not_found));
                                     return;
                                 } else {
-                                    Equality.throwUninitialized("tvStatus");
+                                    Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                                     throw null;
                                 }
                             }
@@ -320,7 +321,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     }
                     BluetoothAdapter bluetoothAdapter = activity.bluetoothAdapter;
                     if (bluetoothAdapter == null) {
-                        Equality.throwUninitialized("bluetoothAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("bluetoothAdapter");
                         throw null;
                     }
                     // Bluetooth must be on; otherwise only a message is shown.
@@ -333,7 +334,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     foundDevices.clear();
                     BluetoothAdapter bondedAdapter = activity.bluetoothAdapter;
                     if (bondedAdapter == null) {
-                        Equality.throwUninitialized("bluetoothAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("bluetoothAdapter");
                         throw null;
                     }
                     Iterable<BluetoothDevice> bondedDevices = bondedAdapter.getBondedDevices();
@@ -349,7 +350,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     activity.cancelDiscovery();
                     BluetoothAdapter scanAdapter = activity.bluetoothAdapter;
                     if (scanAdapter == null) {
-                        Equality.throwUninitialized("bluetoothAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("bluetoothAdapter");
                         throw null;
                     }
                     if (!scanAdapter.startDiscovery()) {
@@ -358,20 +359,20 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                             failedStatus.setText(activity.getString(R.string.can_not_search_bluetooth_printer));
                             return;
                         } else {
-                            Equality.throwUninitialized("tvStatus");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                             throw null;
                         }
                     }
                     View scanProgress = activity.pbScanning;
                     if (scanProgress == null) {
-                        Equality.throwUninitialized("pbScanning");
+                        Intrinsics.throwUninitializedPropertyAccessException("pbScanning");
                         throw null;
                     }
                     // 0 is View.VISIBLE.
                     scanProgress.setVisibility(0);
                     TextView searchingStatus = activity.tvStatus;
                     if (searchingStatus == null) {
-                        Equality.throwUninitialized("tvStatus");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                         throw null;
                     }
                     searchingStatus.setText(activity.getString(R.string.searching_bluetooth_printer));
@@ -395,19 +396,19 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                 case 9: {
                     EditText nameField = activity.etPrinterName;
                     if (nameField == null) {
-                        Equality.throwUninitialized("etPrinterName");
+                        Intrinsics.throwUninitializedPropertyAccessException("etPrinterName");
                         throw null;
                     }
                     String printerName = nameField.getText().toString();
                     EditText addressField = activity.etPrinterIp;
                     if (addressField == null) {
-                        Equality.throwUninitialized("etPrinterIp");
+                        Intrinsics.throwUninitializedPropertyAccessException("etPrinterIp");
                         throw null;
                     }
                     String printerAddress = addressField.getText().toString();
                     RadioGroup connectionGroup = activity.rgConnectionType;
                     if (connectionGroup == null) {
-                        Equality.throwUninitialized("rgConnectionType");
+                        Intrinsics.throwUninitializedPropertyAccessException("rgConnectionType");
                         throw null;
                     }
                     int connectionId = connectionGroup.getCheckedRadioButtonId();
@@ -417,7 +418,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     String connectionType = connectionId == lanId ? "LAN" : connectionId == R.id.rbBluetooth ? "Bluetooth" : "USB";
                     RadioGroup protocolGroup = activity.rgProtocol;
                     if (protocolGroup == null) {
-                        Equality.throwUninitialized("rgProtocol");
+                        Intrinsics.throwUninitializedPropertyAccessException("rgProtocol");
                         throw null;
                     }
                     int protocolId = protocolGroup.getCheckedRadioButtonId();
@@ -429,7 +430,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     if (protocol.equals("ESC/POS")) {
                         RadioGroup paperGroup = activity.rgPaperSize;
                         if (paperGroup == null) {
-                            Equality.throwUninitialized("rgPaperSize");
+                            Intrinsics.throwUninitializedPropertyAccessException("rgPaperSize");
                             throw null;
                         }
                         if (paperGroup.getCheckedRadioButtonId() == R.id.rb58) {
@@ -438,7 +439,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     } else {
                         AdapterView sizeSpinner = activity.spLabelSize;
                         if (sizeSpinner == null) {
-                            Equality.throwUninitialized("spLabelSize");
+                            Intrinsics.throwUninitializedPropertyAccessException("spLabelSize");
                             throw null;
                         }
                         Object selectedSize = sizeSpinner.getSelectedItem();
@@ -472,7 +473,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     String[] speedProfiles = activity.speedProfiles;
                     AdapterView speedSpinner = activity.spBluetoothSpeed;
                     if (speedSpinner == null) {
-                        Equality.throwUninitialized("spBluetoothSpeed");
+                        Intrinsics.throwUninitializedPropertyAccessException("spBluetoothSpeed");
                         throw null;
                     }
                     int speedPosition = speedSpinner.getSelectedItemPosition();
@@ -493,7 +494,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                             UsbDevice matchingDevice = null;
                             while (deviceIterator.hasNext()) {
                                 UsbDevice candidate = (UsbDevice) deviceIterator.next();
-                                if (Equality.areEqual(candidate.getDeviceName(), printerAddress)) {
+                                if (Intrinsics.areEqual(candidate.getDeviceName(), printerAddress)) {
                                     matchingDevice = candidate;
                                     break;
                                 }
@@ -563,7 +564,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                                     break;
                                 }
                                 JSONObject storedPrinter = storedPrinters.optJSONObject(index);
-                                if (storedPrinter != null && Equality.areEqual(storedPrinter.optString("id"), printerId)) {
+                                if (storedPrinter != null && Intrinsics.areEqual(storedPrinter.optString("id"), printerId)) {
                                     storedPrinters.put(index, new JSONObject(printer.toString()));
                                     break;
                                 }
@@ -585,19 +586,19 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     activity.adState = null;
                     AdapterView speedSpinnerReset = activity.spBluetoothSpeed;
                     if (speedSpinnerReset == null) {
-                        Equality.throwUninitialized("spBluetoothSpeed");
+                        Intrinsics.throwUninitializedPropertyAccessException("spBluetoothSpeed");
                         throw null;
                     }
                     speedSpinnerReset.setSelection(2);
                     EditText nameFieldReset = activity.etPrinterName;
                     if (nameFieldReset == null) {
-                        Equality.throwUninitialized("etPrinterName");
+                        Intrinsics.throwUninitializedPropertyAccessException("etPrinterName");
                         throw null;
                     }
                     nameFieldReset.getText().clear();
                     EditText addressFieldReset = activity.etPrinterIp;
                     if (addressFieldReset == null) {
-                        Equality.throwUninitialized("etPrinterIp");
+                        Intrinsics.throwUninitializedPropertyAccessException("etPrinterIp");
                         throw null;
                     }
                     addressFieldReset.getText().clear();
@@ -606,7 +607,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                         saveButton.setText(activity.getString(R.string.add_printer));
                         return;
                     } else {
-                        Equality.throwUninitialized("btnSave");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnSave");
                         throw null;
                     }
                 }
@@ -622,7 +623,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     if (pdfUri != null) {
                         AdapterView savedPrinterSpinner = activity.spinnerSavedPrinters;
                         if (savedPrinterSpinner == null) {
-                            Equality.throwUninitialized("spinnerSavedPrinters");
+                            Intrinsics.throwUninitializedPropertyAccessException("spinnerSavedPrinters");
                             throw null;
                         }
                         int selectedPosition = savedPrinterSpinner.getSelectedItemPosition();

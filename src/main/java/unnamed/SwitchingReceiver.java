@@ -23,6 +23,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SwitchingReceiver extends BroadcastReceiver {
     public final byte kind;
     public final Object target;
@@ -44,7 +46,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                                     int size = list.size();
                                     for (int i = 0; i < size; i++) {
                                         BluetoothDevice d = (BluetoothDevice) list.get(i);
-                                        if (Equality.areEqual(d.getAddress(), device.getAddress())) {
+                                        if (Intrinsics.areEqual(d.getAddress(), device.getAddress())) {
                                             atLeastOneMatchesExistingAddress = true;
                                             break;
                                         }
@@ -65,7 +67,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                         case "android.bluetooth.adapter.action.DISCOVERY_FINISHED": {
                             View view = activity.pbScanning;
                             if (view == null) {
-                                Equality.throwUninitialized("pbScanning");
+                                Intrinsics.throwUninitializedPropertyAccessException("pbScanning");
                                 throw null;
                             }
                             view.setVisibility(8);
@@ -73,13 +75,13 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                             TextView textView = activity.tvStatus;
                             if (empty) {
                                 if (textView == null) {
-                                    Equality.throwUninitialized("tvStatus");
+                                    Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                                     throw null;
                                 }
                                 textView.setText(activity.getString(R.string.bluetooth_printer_not_found));
                             } else {
                                 if (textView == null) {
-                                    Equality.throwUninitialized("tvStatus");
+                                    Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                                     throw null;
                                 }
                                 textView.setText(activity.getString(R.string.bluetooth_scan_complete));
@@ -87,7 +89,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
 
                             View scanButton = activity.btnScan;
                             if (scanButton == null) {
-                                Equality.throwUninitialized("btnScan");
+                                Intrinsics.throwUninitializedPropertyAccessException("btnScan");
                                 throw null;
                             }
                             scanButton.setEnabled(true);
@@ -101,7 +103,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                             }
 
                             BluetoothDevice pendingDevice = activity.pendingDevice;
-                            boolean addressMatchesPending = Equality.areEqual(pendingDevice != null ? pendingDevice.getAddress() : null, device.getAddress());
+                            boolean addressMatchesPending = Intrinsics.areEqual(pendingDevice != null ? pendingDevice.getAddress() : null, device.getAddress());
                             if (addressMatchesPending) {
                                 switch (bondState) {
                                     case 10: {
@@ -112,7 +114,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                                     case 11: {
                                         TextView statusView = activity.tvStatus;
                                         if (statusView == null) {
-                                            Equality.throwUninitialized("tvStatus");
+                                            Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                                             throw null;
                                         }
                                         String deviceName2 = device.getName();
@@ -129,20 +131,20 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                                         Toast.makeText(activity, s, 0).show();
                                         TextView etPrinterIp = activity.etPrinterIp;
                                         if (etPrinterIp == null) {
-                                            Equality.throwUninitialized("etPrinterIp");
+                                            Intrinsics.throwUninitializedPropertyAccessException("etPrinterIp");
                                             throw null;
                                         }
                                         etPrinterIp.setText(device.getAddress());
                                         EditText etPrinterName = activity.etPrinterName;
                                         if (etPrinterName == null) {
-                                            Equality.throwUninitialized("etPrinterName");
+                                            Intrinsics.throwUninitializedPropertyAccessException("etPrinterName");
                                             throw null;
                                         }
                                         CharSequence currentName = etPrinterName.getText();
                                         if (currentName.length() == 0) {
                                             TextView nameView = activity.etPrinterName;
                                             if (nameView == null) {
-                                                Equality.throwUninitialized("etPrinterName");
+                                                Intrinsics.throwUninitializedPropertyAccessException("etPrinterName");
                                                 throw null;
                                             }
                                             String deviceName3 = device.getName();
@@ -155,7 +157,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
 
                                         TextView statusView = activity.tvStatus;
                                         if (statusView == null) {
-                                            Equality.throwUninitialized("tvStatus");
+                                            Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                                             throw null;
                                         }
                                         statusView.setText(activity.getString(R.string.string_selected, device.getAddress()));
@@ -176,7 +178,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
             }
             case 3: {
                 SantaPrintService kind2 = (SantaPrintService) (this.target);
-                if (Equality.areEqual(intent != null ? intent.getAction() : null, "com.brasatia.santaprinter.PRINTER_REGISTRY_CHANGED")) {
+                if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.brasatia.santaprinter.PRINTER_REGISTRY_CHANGED")) {
                     PrintEventLogger.logInfo(kind2, "PRINTER_REGISTRY_CHANGED", null, "savedPrinters=" + JobLogHelper.loadPrinters(kind2).size());
 
                     for (DiscoverySession session : (CopyOnWriteArraySet<DiscoverySession>) kind2.sessions) {

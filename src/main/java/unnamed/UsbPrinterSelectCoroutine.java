@@ -6,6 +6,8 @@ import android.widget.EditText;
 import com.brasatia.santaprinter.MainActivity;
 import com.brasatia.santaprinter.UsbPrinterBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Stores a USB device's details on the activity; usbConnect runs it on the main thread.
  */
@@ -25,11 +27,11 @@ public final class UsbPrinterSelectCoroutine implements Runnable {
         MainActivity mainActivity = this.activity;
         EditText editText = mainActivity.etPrinterIp;
         if (editText == null) {
-            Equality.throwUninitialized("etPrinterIp");
+            Intrinsics.throwUninitializedPropertyAccessException("etPrinterIp");
             throw null;
         }
         // Only keep the USB details if the address field still shows this device.
-        if (Equality.areEqual(editText.getText().toString(), this.device.getDeviceName())) {
+        if (Intrinsics.areEqual(editText.getText().toString(), this.device.getDeviceName())) {
             mainActivity.adState = this.printerConfig;
         }
     }

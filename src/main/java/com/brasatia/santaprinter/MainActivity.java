@@ -80,7 +80,7 @@ import unnamed.DeferredPrintAction;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
 import java.util.Collections;
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.InitRunnable;
 import unnamed.InitStatusCallback;
 import unnamed.InsetsControllerApi26;
@@ -291,7 +291,7 @@ public final class MainActivity extends CompatActivity {
                 arrayList.add(jSONObject);
                 arrayList3.add(jSONObject.getString("name") + " (" + jSONObject.getString("type") + ")");
                 String optString = jSONObject.optString("protocol", "");
-                if (Equality.areEqual(optString, "")) {
+                if (Intrinsics.areEqual(optString, "")) {
                     arrayList2.add(jSONObject);
                     arrayList4.add(jSONObject.getString("name") + " (" + jSONObject.getString("type") + ")");
                 }
@@ -302,7 +302,7 @@ public final class MainActivity extends CompatActivity {
                 TextView textView = (TextView) inflate.findViewById(R.id.tvItemInfo);
                 int i = jSONObject.getInt("size");
                 int optInt = jSONObject.optInt("height", 0);
-                String str = (Equality.areEqual(optString, "") || optInt <= 0) ? i + "mm" : i + "" + optInt + "mm";
+                String str = (Intrinsics.areEqual(optString, "") || optInt <= 0) ? i + "mm" : i + "" + optInt + "mm";
                 textView.setText(getString(R.string.item_info_format, jSONObject.getString("type") + " [" + optString + "]", jSONObject.getString("address"), str));
                 ((Button) inflate.findViewById(R.id.btnTestPrint)).setOnClickListener(new PrinterActionListener(this, jSONObject, (byte) 0));
                 ((ImageButton) inflate.findViewById(R.id.btnEdit)).setOnClickListener(new PrinterActionListener(this, jSONObject, (byte) 1));
@@ -1082,7 +1082,7 @@ public final class MainActivity extends CompatActivity {
         Uri uri;
         String action = intent.getAction();
         String type = intent.getType();
-        if (("android.intent.action.SEND".equals(action) || "android.intent.action.VIEW".equals(action)) && Equality.areEqual(type, "application/pdf")) {
+        if (("android.intent.action.SEND".equals(action) || "android.intent.action.VIEW".equals(action)) && Intrinsics.areEqual(type, "application/pdf")) {
             if ("android.intent.action.SEND".equals(action)) {
                 if (Build.VERSION.SDK_INT >= 33) {
                     uri = intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
