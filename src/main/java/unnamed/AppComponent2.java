@@ -179,7 +179,6 @@ public final class AppComponent2 {
         Function function3 = Lookups.rendererFunction;
         LazyProvider storage1 = this.storageProvider;
         LazyProvider lazy16 = LazyProvider.of(function3);
-        int int1 = ProviderMap.sizeHint;
         // The expected size 2 matches the two puts that follow. LinkedHashMap keeps insertion
         // order, so SIGNALS comes before RENDERER when the map is iterated.
         LinkedHashMap map1 = LinkedMaps.withExpectedSize(2);

@@ -182,7 +182,6 @@ public final class ComponentGraph implements ServiceAccessor {
 
         zr3 signalsDefaults = zr3.a(SignalsDefaults.INSTANCE);
         zr3 rendererDefaults = zr3.a(RendererDefaults.INSTANCE);
-        int stageMarker = cs3.b;
         // ti2.t gets 2, the number of puts that follow. LinkedHashMap keeps insertion order, so
         // SIGNALS is iterated before RENDERER.
         LinkedHashMap stageMap = ti2.t(2);

@@ -31,7 +31,6 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
-import java.util.regex.Pattern;
 
 /**
  * One holder class serves many callback roles. The byte type chosen by the constructor decides
@@ -216,7 +215,6 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
             ParcelableRequest request = (ParcelableRequest) this.value;
             Parcel obtain = Parcel.obtain();
             obtain.writeInterfaceToken(proxy.descriptor);
-            int marker = ParcelHelper.marker;
             // The presence flag comes before the body: 0 for a null request, or 1 followed by the
             // request's parcel form. The reading side must use the same layout.
             if (request == null) {
@@ -267,7 +265,6 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
                     payloadSize = boxSize - 8;
                     byte[] data = buffer.data;
                     int position = buffer.position;
-                    String platformName = MediaUtil.platformName;
                     // The payload is decoded before skipBytes, because the read depends on the
                     // current position still pointing at the payload start.
                     String payload = new String(data, position, payloadSize, StandardCharsets.UTF_8);
@@ -292,7 +289,6 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
                     builder.text = text;
                     cue = builder.build();
                 } else {
-                    Pattern cuePattern = CueTextParser.cuePattern;
                     CueInfoBuilder info = new CueInfoBuilder();
                     info.text = text;
                     cue = info.toCueBuilder().build();
@@ -779,7 +775,6 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
         if (responseCode == 0) {
             Log.d("BillingManager", "K\u1ebft n\u1ed1i Google Play Billing th\u00e0nh c\u00f4ng.");
             TaskScope scope = (TaskScope) controller.scope;
-            ExecutionContext defaultContext = ExecutionContexts.defaultContext;
             ScopeLauncher.launch(scope, EmptyContexts.none, new BillingConnectedBlock(controller, null, (byte) 0), 2);
             return;
         }
@@ -803,7 +798,6 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
                     hashMap2.put(key, value);
                 } else if (cls == boolean[].class) {
                     boolean[] zArr = (boolean[]) value;
-                    String str = TypeUtil.tag;
                     Boolean[] boolArr = new Boolean[zArr.length];
                     for (int i = 0; i < zArr.length; i++) {
                         boolArr[i] = Boolean.valueOf(zArr[i]);
@@ -811,7 +805,6 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
                     hashMap2.put(key, boolArr);
                 } else if (cls == byte[].class) {
                     byte[] bArr = (byte[]) value;
-                    String str2 = TypeUtil.tag;
                     Byte[] bArr2 = new Byte[bArr.length];
                     for (int i2 = 0; i2 < bArr.length; i2++) {
                         bArr2[i2] = Byte.valueOf(bArr[i2]);
@@ -819,7 +812,6 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
                     hashMap2.put(key, bArr2);
                 } else if (cls == int[].class) {
                     int[] iArr = (int[]) value;
-                    String str3 = TypeUtil.tag;
                     Integer[] numArr = new Integer[iArr.length];
                     for (int i3 = 0; i3 < iArr.length; i3++) {
                         numArr[i3] = Integer.valueOf(iArr[i3]);
@@ -827,7 +819,6 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
                     hashMap2.put(key, numArr);
                 } else if (cls == long[].class) {
                     long[] jArr = (long[]) value;
-                    String str4 = TypeUtil.tag;
                     Long[] lArr = new Long[jArr.length];
                     for (int i4 = 0; i4 < jArr.length; i4++) {
                         lArr[i4] = Long.valueOf(jArr[i4]);
@@ -835,7 +826,6 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
                     hashMap2.put(key, lArr);
                 } else if (cls == float[].class) {
                     float[] fArr = (float[]) value;
-                    String str5 = TypeUtil.tag;
                     Float[] fArr2 = new Float[fArr.length];
                     for (int i5 = 0; i5 < fArr.length; i5++) {
                         fArr2[i5] = Float.valueOf(fArr[i5]);
@@ -843,7 +833,6 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
                     hashMap2.put(key, fArr2);
                 } else if (cls == double[].class) {
                     double[] dArr = (double[]) value;
-                    String str6 = TypeUtil.tag;
                     Double[] dArr2 = new Double[dArr.length];
                     for (int i6 = 0; i6 < dArr.length; i6++) {
                         dArr2[i6] = Double.valueOf(dArr[i6]);

@@ -135,7 +135,6 @@ public final class ServiceGraph implements AppGraph {
         EngineFactory engineFactory = new EngineFactory(parent.instanceSource, parent.contextSource, parent.helperSource, this.holder, Preconditions.CONSTANT, this.clientProvider, receiverProvider, parent.executorStore, parent.outputStore, supplierListProvider);
         LazyProvider signalsProvider = LazyProvider.of(Settings.INSTANCE);
         LazyProvider rendererSettingsProvider = LazyProvider.of(RendererSettings.INSTANCE);
-        int sizeHint = ImmutableMap.SIZE_HINT;
         // The capacity argument equals the number of put calls. LinkedHashMap iterates in
         // insertion order, so the put order is the order consumers see. A repeated key would
         // replace the earlier value and leave one entry fewer.

@@ -133,7 +133,6 @@ public final class ServiceGraph2 {
         LazyProvider signalsHolder = LazyProvider.of(MethodHolder.INSTANCE);
         RouteProvider rendererRoute = Route.DEFAULT;
         LazyProvider rendererRouteProvider = LazyProvider.of(rendererRoute);
-        int mapSizeHint = ProviderMap.SIZE_HINT;
         // Capacity 2 matches the two puts below. LinkedHashMap keeps SIGNALS ahead of RENDERER in
         // iteration order.
         LinkedHashMap requestKindMap = MapUtils.newLinkedHashMap(2);

@@ -240,7 +240,6 @@ public final class ServiceGraphComponent {
         dataStore, coreDefaults, config, coordinator, executor, options, entrySetFactory);
     LazyProvider signalDefaults = LazyProvider.of(SignalDefaults.INSTANCE);
     LazyProvider rendererDefaults = LazyProvider.of(RendererDefaults.INSTANCE);
-    int mapMarker = ImmutableMap.loadMarker;
     // Capacity 2 matches the two puts. LinkedHashMap iterates in put order, SIGNALS then RENDERER.
     LinkedHashMap kindMap = Maps.newLinkedHashMap(2);
     kindMap.put(ServiceKind.SIGNALS, signalDefaults);
