@@ -598,7 +598,6 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
         checkStopped: {
             if (component != null) {
                 String packageName = component.getPackageName();
-                "com.google.android.gms".equals(packageName);
                 try {
                     // 0x200000 marks a package in the stopped state.
                     if ((PackageLookup.of(context).getApplicationInfo(packageName, 0).flags & 0x200000) == 0) {
