@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -14,6 +15,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.Window;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -354,8 +356,7 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
         if (menu == menu.getRootMenu() && delegate.hasActionBar) {
             Window.Callback callback = delegate.window.getCallback();
             if (callback != null && !delegate.destroyed) {
-                // Feature id of the support action bar.
-                callback.onMenuOpened(108, menu);
+                callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
             }
         }
         return true;
@@ -599,8 +600,7 @@ public final class DispatchHolder implements EventHandler, MenuCallback, CuePars
             if (component != null) {
                 String packageName = component.getPackageName();
                 try {
-                    // 0x200000 marks a package in the stopped state.
-                    if ((PackageLookup.of(context).getApplicationInfo(packageName, 0).flags & 0x200000) == 0) {
+                    if ((PackageLookup.of(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) == 0) {
                         break checkStopped;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
