@@ -56,7 +56,7 @@ public final class AppComponent2 {
 
     public final Transformer mapProvider;
 
-    public final ExecutorProvider moduleY;
+    public final ExecutorProvider workExecutor;
 
     public final ContextFactory asyncFactory;
 
@@ -127,7 +127,7 @@ public final class AppComponent2 {
         // The field named appContext holds the SetRegistry argument, not the ApplicationContext
         // argument. The ApplicationContext is never stored. It reaches the graph only through the
         // ExecutorProvider and Merger objects built from it: sharedModule, executorProvider,
-        // clockProvider, moduleY and the unnamed executors.
+        // clockProvider, workExecutor and the unnamed executors.
         this.appContext = setRegistry;
         ComponentSource componentSource = parentComponent.componentSource;
         ValueFactory valueFactory = parentComponent.valueFactory;
@@ -621,7 +621,7 @@ public final class AppComponent2 {
         this.contextFactory = new ContextFactory(setRegistry, (byte) 5);
         LazyProvider lazy289 = LazyProvider.of(TimerDefaults.DEFAULT);
         this.mapProvider = new Transformer(lazy289, (byte) 10);
-        this.moduleY = new ExecutorProvider(appContext, (byte) 1);
+        this.workExecutor = new ExecutorProvider(appContext, (byte) 1);
         this.asyncFactory = new ContextFactory(setRegistry, (byte) 10);
         this.tokenProvider = new ValueFactory(lazy113, (byte) 25);
         this.scopeProvider = LazyProvider.of(new Transformer(lazy5, (byte) 23));
