@@ -5,13 +5,13 @@ import android.content.Intent;
 
 public final class HpoaServiceHolder implements ClientHolder {
     public final ServiceClient serviceClient;
-    public final Activity kind;
+    public final Activity activity;
 
     /**
      * serviceClient stays null when the service is not supported, so callers must check it.
      */
     public HpoaServiceHolder(Intent intent, Activity activity) {
-        this.kind = activity;
+        this.activity = activity;
         // The client receives the application context, not the activity.
         if (ServiceAvailability.isSupported(activity)) {
             this.serviceClient = new ServiceClient(activity.getApplicationContext(), "HpoaService", intent, new BinderConverter((byte) 3));

@@ -12,18 +12,17 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public final class SingletonProvider implements InstanceProvider {
     public final byte variant;
-    public final Binder kind;
+    public final Binder binder;
 
     public SingletonProvider(Binder binder, byte variant) {
         this.variant = variant;
-        this.kind = binder;
+        this.binder = binder;
     }
 
     @Override
     public final Object provide() {
         ExecutorService executorService;
         byte variant = this.variant;
-        Binder binder = this.kind;
         // Any variant outside 0 to 5 falls through to the display metrics case.
         switch (variant) {
             case 0:

@@ -5,7 +5,7 @@ package unnamed;
  * continue where it stopped.
  */
 public final class SuspendContinuation2 extends BaseContinuation {
-    public final DelayedOperation coroutineScope;
+    public final DelayedOperation operation;
     public int labelBits;
     public long resumeState;
     public ScopeState suspendedScope;
@@ -13,7 +13,7 @@ public final class SuspendContinuation2 extends BaseContinuation {
 
     public SuspendContinuation2(DelayedOperation operation, BaseContinuation completion) {
         super(completion);
-        this.coroutineScope = operation;
+        this.operation = operation;
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class SuspendContinuation2 extends BaseContinuation {
         this.pendingResult = result;
         // Flags the continuation as resumed so the operation continues from its saved state.
         this.labelBits |= Integer.MIN_VALUE;
-        return this.coroutineScope.execute(0L, this);
+        return this.operation.execute(0L, this);
     }
 }
