@@ -16,8 +16,8 @@ suspend fun List<*>.bulkUpdate(dataBulk: DataStoreUpdater) {
     Singletons.printEventLogger.applyUpdates(this, dataBulk)
 }
 
-suspend fun OPenNav(tc: MeasurementClient, uri: Uri) {
-    tc.manager.registerTrigger(uri)
+suspend fun registerTrigger(client: MeasurementClient, uri: Uri) {
+    client.manager.registerTrigger(uri)
 }
 
 // Reports the current state unless it is idle, then keeps collecting state changes.
@@ -34,7 +34,7 @@ suspend fun StateHolder.observeState(collector: ValueCollector): Nothing {
 
 suspend fun callWithValue(block: suspend (Any?) -> Any?, value: Any?): Any? = block(value)
 
-private fun MainActivity.scanLocalNetwork(): String? {
+private fun MainActivity.localIpv4Address(): String? {
     try {
         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // No active network or no link properties means no address.
@@ -58,7 +58,7 @@ suspend fun ImagePicker.scanSubnet(scope: CoroutineScope): kotlin.Any? {
     // Cleared first so results from an earlier scan never remain.
     this.hosts.clear()
     // Without a local IPv4 address the scan returns an empty list.
-    val localIP = activity.scanLocalNetwork() ?: return emptyList<Any?>()
+    val localIP = activity.localIpv4Address() ?: return emptyList<Any?>()
     val prefix = localIP.substring(0, localIP.lastIndexOf(".") + 1)
     val jobs = mutableListOf<Deferred<*>>()
     // Probes every other address that shares the local address's prefix.

@@ -9,12 +9,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 abstract class Task(@JvmField val topicsManager: TopicsManager) : TopicsProvider() {
 
     open suspend fun getTopics(topicsRequestData: TopicsRequestData): TopicsResult {
-        val respond: GetTopicsRequest = createRequest(topicsRequestData)
+        val request: GetTopicsRequest = createRequest(topicsRequestData)
         // Suspends until the receiver resumes the continuation; cancelling the coroutine cancels
         // the wait.
         val topicsResponse = suspendCancellableCoroutine<GetTopicsResponse> { continuation ->
             // The callback is run on the thread that delivers the result.
-            topicsManager.getTopics(respond, Executor { it.run() }, ResumingOutcomeReceiver(continuation))
+            topicsManager.getTopics(request, Executor { it.run() }, ResumingOutcomeReceiver(continuation))
         }
         // Copies the id and both versions of each topic; an empty response yields an empty result.
         val topics = mutableListOf<TopicEntry>()
