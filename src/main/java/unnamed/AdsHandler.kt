@@ -91,7 +91,7 @@ class AdsHandler : ErrorSink, CancelTimers, RemoveCallbacks, ApplyJsonSignals, N
             // Null is returned only for a null context. Without a ConnectivityManager, the handler
             // comes back with no callback registered.
             if (context == null) return null
-            val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager?
+            val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             val timeBroadcaster = AdsHandler(0.toByte())
 
             if (connectivityManager != null) {
@@ -316,7 +316,7 @@ class AdsHandler : ErrorSink, CancelTimers, RemoveCallbacks, ApplyJsonSignals, N
                                     // preferences agree.
                                     synchronized(b1) {
                                         b1.advertisedTier.set(ojVar)
-                                        b1.context.getSharedPreferences("admob", 0).edit()
+                                        b1.context.getSharedPreferences("admob", Context.MODE_PRIVATE).edit()
                                             .putInt("advertised_memory_tier", ojVar.code).apply()
                                     }
                                 }

@@ -39,7 +39,7 @@ public final class SingletonProvider implements InstanceProvider {
             case 3:
                 // Mode 0 keeps the directory private to the app. getDir creates the directory if
                 // it is missing.
-                File dir = ((Context) binder.value).getDir("yqzdkcache", 0);
+                File dir = ((Context) binder.value).getDir("yqzdkcache", Context.MODE_PRIVATE);
                 Checks.checkNotNull(dir);
                 return dir;
             case 4:
