@@ -18,7 +18,6 @@ public final class AtomSizeTooSmall implements ParserError {
     @Override
     public final String toString() {
         String typeName = TypeNames.fourCc(this.type);
-        long size = this.size;
         return "AtomSizeTooSmall{type=" + typeName + ", size=" + size + ", minHeaderSize=" + this.minHeaderSize + "}";
     }
 }

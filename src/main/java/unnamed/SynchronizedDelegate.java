@@ -54,7 +54,6 @@ public final class SynchronizedDelegate extends PlayerBase {
     }
     public final PlayerSettings getSettings() {
         this.lock.awaitOpen();
-        PlayerCore delegate = this.delegate;
         delegate.checkThread();
         // The cast throws ClassCastException if the selection info holds anything other than
         // PlayerSettings.

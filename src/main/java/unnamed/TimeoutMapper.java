@@ -16,7 +16,6 @@ public final class TimeoutMapper implements ValueMapper {
     @Override
     public final Object apply(Object obj) {
         Poller poller = (Poller) obj;
-        long timeoutMs = this.timeoutMs;
         try {
             // Lets the exception that waitFor throws undeclared be caught here
             if (false) {
