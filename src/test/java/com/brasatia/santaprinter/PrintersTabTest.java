@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -64,7 +65,7 @@ public class PrintersTabTest {
 
     @Test
     public void saveStoresListsAndCountsPrintersAndRefusesAMissingNameOrAddress() throws Exception {
-        app.getSharedPreferences("SantaPrinterPrefs", 0).edit().putString("custom_label_sizes", "[\"40x30\",\"50x30\"]").commit();
+        app.getSharedPreferences("SantaPrinterPrefs", Context.MODE_PRIVATE).edit().putString("custom_label_sizes", "[\"40x30\",\"50x30\"]").commit();
         MainActivity activity = start(printer("p1", "Quầy", "LAN", "127.0.0.1"));
 
         activity.etPrinterName.setText("Kho");
@@ -168,7 +169,7 @@ public class PrintersTabTest {
 
     @Test
     public void customSizesAreAddedSelectedDeletedButNeverTheLastOne() throws Exception {
-        app.getSharedPreferences("SantaPrinterPrefs", 0).edit().putString("custom_label_sizes", "[\"50x30\"]").commit();
+        app.getSharedPreferences("SantaPrinterPrefs", Context.MODE_PRIVATE).edit().putString("custom_label_sizes", "[\"50x30\"]").commit();
         MainActivity activity = start();
 
         activity.btnAddCustomSize.performClick();
@@ -182,11 +183,11 @@ public class PrintersTabTest {
         press(add, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("50x30", "40x30"), activity.customLabelSizes);
         assertEquals("40x30", activity.spLabelSize.getSelectedItem());
-        assertEquals("[\"50x30\",\"40x30\"]", app.getSharedPreferences("SantaPrinterPrefs", 0).getString("custom_label_sizes", null));
+        assertEquals("[\"50x30\",\"40x30\"]", app.getSharedPreferences("SantaPrinterPrefs", Context.MODE_PRIVATE).getString("custom_label_sizes", null));
 
         activity.btnDeleteCustomSize.performClick();
         assertEquals(activity.getString(R.string.msg_deleted_size, "40x30"), ShadowToast.getTextOfLatestToast());
-        assertEquals("[\"50x30\"]", app.getSharedPreferences("SantaPrinterPrefs", 0).getString("custom_label_sizes", null));
+        assertEquals("[\"50x30\"]", app.getSharedPreferences("SantaPrinterPrefs", Context.MODE_PRIVATE).getString("custom_label_sizes", null));
         activity.btnDeleteCustomSize.performClick();
         assertEquals(activity.getString(R.string.msg_keep_one_size), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("50x30"), activity.customLabelSizes);

@@ -92,7 +92,7 @@ public class SupportTabTest {
         MainActivity activity = start(LAN.replace("127.0.0.1", "192.168.1.23"),
                 "{\"id\":\"bt\",\"name\":\"Tem\",\"type\":\"BLUETOOTH\",\"address\":\"00:11:22:33:44:55\",\"size\":50,\"height\":30,\"protocol\":\"TSPL\"}").get();
         activity.btnCopyDiagnostics.performClick();
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         String clip = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals(app.getString(R.string.diagnostics_copied), ShadowToast.getTextOfLatestToast());
         assertTrue(clip.startsWith("Santa Printer diagnostics\n"));
