@@ -53,24 +53,23 @@ public abstract class BluetoothTransport {
      * Never throws for an Exception raised while sending. It returns SendResult.SUCCESS, or a
      * failed SendResult holding the error, and logs begin, ok or fail with the elapsed time.
      */
-    public static SendResult sendStream(Context context, String str, String str2, JSONObject jSONObject, StreamWriter pdfPrintTask) {
+    public static SendResult sendStream(Context context, String type, String address, JSONObject printer, StreamWriter streamwriter) {
         // These getClass calls run outside the try, so a null type or address throws
         // NullPointerException before anything is logged.
-        str.getClass();
-        str2.getClass();
+        type.getClass();
+        address.getClass();
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        PrintEventLogger logger = PrintEventLogger.LOGGER;
-        PrintEventLogger.logInfo(context, "STREAM_SEND_BEGIN", jSONObject, null);
+        PrintEventLogger.logInfo(context, "STREAM_SEND_BEGIN", printer, null);
         try {
-            sendViaTransport(context, str, str2, jSONObject, pdfPrintTask);
-            long elapsedRealtime2 = SystemClock.elapsedRealtime() - elapsedRealtime;
-            StringBuilder localStringBuilder2 = new StringBuilder();
-            localStringBuilder2.append("elapsedMs=");
-            localStringBuilder2.append(elapsedRealtime2);
-            logger.logInfo(context, "STREAM_SEND_OK", jSONObject, localStringBuilder2.toString());
+            sendViaTransport(context, type, address, printer, streamwriter);
+            long elapsedMs = SystemClock.elapsedRealtime() - elapsedRealtime;
+            StringBuilder okMsg = new StringBuilder();
+            okMsg.append("elapsedMs=");
+            okMsg.append(elapsedMs);
+            PrintEventLogger.logInfo(context, "STREAM_SEND_OK", printer, okMsg.toString());
             return SendResult.SUCCESS;
         } catch (Exception error) {
-            logger.writeLog(context, LogLevel.ERROR, "STREAM_SEND_FAIL", jSONObject, null, error);
+            PrintEventLogger.LOGGER.writeLog(context, LogLevel.ERROR, "STREAM_SEND_FAIL", printer, null, error);
             return new SendResult(error, false);
         }
     }
@@ -198,8 +197,8 @@ public abstract class BluetoothTransport {
                     ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
                 throw new TransportException(TransportError.BLUETOOTH_PERMISSION, null);
             }
-            Object obj2 = context.getSystemService("bluetooth");
-            BluetoothManager bluetoothManager = obj2 instanceof BluetoothManager ? (BluetoothManager) obj2 : null;
+            Object bluetoothService = context.getSystemService(Context.BLUETOOTH_SERVICE);
+            BluetoothManager bluetoothManager = bluetoothService instanceof BluetoothManager ? (BluetoothManager) bluetoothService : null;
             if (bluetoothManager == null) {
                 throw new TransportException(TransportError.BLUETOOTH_NOT_SUPPORTED, null);
             }
