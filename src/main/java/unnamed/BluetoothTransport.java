@@ -189,7 +189,6 @@ public abstract class BluetoothTransport {
      */
     public static Object sendViaBluetooth(Context context, String str, StreamWriter streamwriter) {
         try {
-            TransportError termError = TransportError.BLUETOOTH_INVALID_ADDRESS;
             // From Android 12 (S), BLUETOOTH_CONNECT is a runtime permission. Checking it first
             // reports BLUETOOTH_PERMISSION instead of a SecurityException deep inside the adapter
             // calls.
@@ -226,7 +225,7 @@ public abstract class BluetoothTransport {
                 // which is reported as BLUETOOTH_INVALID_ADDRESS.
                 device = adapter.getRemoteDevice(str);
             } catch (IllegalArgumentException iae) {
-                throw new TransportException(termError, iae);
+                throw new TransportException(TransportError.BLUETOOTH_INVALID_ADDRESS, iae);
             }
             long startedAt = SystemClock.elapsedRealtime();
             BluetoothSocket socket = null;
@@ -610,7 +609,7 @@ public abstract class BluetoothTransport {
                     throw new TransportException(TransportError.USB_PERMISSION, null);
                 }
                 int interfaceCount = device.getInterfaceCount();
-                Pair chosenEndpoint = null;
+                Pair<UsbInterface, UsbEndpoint> chosenEndpoint = null;
                 // Picks a bulk OUT endpoint, preferring one on a printer-class (7) interface
                 outerLoop:
                 for (int ii = 0; ii < interfaceCount; ii++) {
@@ -622,7 +621,7 @@ public abstract class BluetoothTransport {
                         // Type 2 is a bulk transfer endpoint and direction 0 is host-to-device
                         // (OUT), the only kind that can carry print data.
                         if (endpoint.getType() == 2 && endpoint.getDirection() == 0) {
-                            Pair candidate = new Pair(iface, endpoint);
+                            Pair<UsbInterface, UsbEndpoint> candidate = new Pair<>(iface, endpoint);
                             // If no interface has printer class 7, the first bulk OUT endpoint
                             // found in interface order is kept.
                             if (iface.getInterfaceClass() == 7) {
@@ -638,12 +637,11 @@ public abstract class BluetoothTransport {
                 if (chosenEndpoint == null) {
                     throw new TransportException(TransportError.USB_ENDPOINT_NOT_FOUND, null);
                 }
-                UsbInterface iface = (UsbInterface) chosenEndpoint.first;
-                UsbEndpoint endpoint = (UsbEndpoint) chosenEndpoint.second;
+                UsbInterface iface = chosenEndpoint.first;
+                UsbEndpoint endpoint = chosenEndpoint.second;
                 UsbDeviceConnection connection = null;
                 try {
-                    UsbDeviceConnection opened = usbManager.openDevice(device);
-                    connection = opened;
+                    connection = usbManager.openDevice(device);
                 } catch (Exception openEx) {
                     exception = openEx;
                 }
@@ -690,9 +688,7 @@ public abstract class BluetoothTransport {
                 endpoint.getClass();
                 Object result;
                 try {
-                    UsbEndpoint finalEndpoint = endpoint;
-                    UsbDeviceConnection finalConnection = connection;
-                    UsbOutputStream usbOut = new UsbOutputStream(finalConnection, finalEndpoint);
+                    UsbOutputStream usbOut = new UsbOutputStream(connection, endpoint);
                     BufferedOutputStream bos = new BufferedOutputStream(usbOut, 16384);
                     result = streamwriter.write(bos);
                     bos.flush();
