@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -193,7 +196,7 @@ public abstract class BluetoothTransport {
             // reports BLUETOOTH_PERMISSION instead of a SecurityException deep inside the adapter
             // calls.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                    ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 throw new TransportException(TransportError.BLUETOOTH_PERMISSION, null);
             }
             Object bluetoothService = context.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -211,7 +214,7 @@ public abstract class BluetoothTransport {
             // An active discovery scan slows RFCOMM connects, so it is cancelled when allowed.
             // This is best effort: a SecurityException is ignored and sending continues.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-                    ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_SCAN") == 0) {
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     if (adapter.isDiscovering()) {
                         adapter.cancelDiscovery();
@@ -554,7 +557,7 @@ public abstract class BluetoothTransport {
      * endpoint fail at once.
      */
     public static Object sendViaUsb(Context context, String str, JSONObject jSONObject, StreamWriter streamwriter) throws IOException, JSONException {
-        Object service = context.getSystemService("usb");
+        Object service = context.getSystemService(Context.USB_SERVICE);
         // A null USB service throws NullPointerException here.
         service.getClass();
         UsbManager usbManager = (UsbManager) service;
@@ -620,11 +623,11 @@ public abstract class BluetoothTransport {
                         UsbEndpoint endpoint = iface.getEndpoint(ei);
                         // Type 2 is a bulk transfer endpoint and direction 0 is host-to-device
                         // (OUT), the only kind that can carry print data.
-                        if (endpoint.getType() == 2 && endpoint.getDirection() == 0) {
+                        if (endpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
                             Pair<UsbInterface, UsbEndpoint> candidate = new Pair<>(iface, endpoint);
                             // If no interface has printer class 7, the first bulk OUT endpoint
                             // found in interface order is kept.
-                            if (iface.getInterfaceClass() == 7) {
+                            if (iface.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
                                 chosenEndpoint = candidate;
                                 break outerLoop;
                             }
