@@ -58,7 +58,7 @@ public abstract class CompatUtils {
     public static final Object localesLock;
     public static final String[] motionPhotoKeys;
     public static final String[] motionPhotoTimestampKeys;
-    public static final String[] unitDefaults;
+    public static final String[] motionPhotoOffsetKeys;
     /**
      * Every log helper holds this lock while formatting and writing, so each message goes out as
      * one unit.
@@ -71,7 +71,7 @@ public abstract class CompatUtils {
         motionPhotoKeys = new String[]{"Camera:MotionPhoto", "GCamera:MotionPhoto", "Camera:MicroVideo", "GCamera:MicroVideo"};
         motionPhotoTimestampKeys = new String[]{"Camera:MotionPhotoPresentationTimestampUs", "GCamera:MotionPhotoPresentationTimestampUs",
                 "Camera:MicroVideoPresentationTimestampUs", "GCamera:MicroVideoPresentationTimestampUs"};
-        unitDefaults = new String[]{"Camera:MicroVideoOffset", "GCamera:MicroVideoOffset"};
+        motionPhotoOffsetKeys = new String[]{"Camera:MicroVideoOffset", "GCamera:MicroVideoOffset"};
         logLock = new Object();
     }
 
@@ -136,10 +136,6 @@ public abstract class CompatUtils {
         }
         if (!TextUtils.isEmpty(details)) {
             String indented = details.replace("\n", "\n  ");
-            int length = message.length();
-            // Capacity covers message, the indented details and the four inserted characters, so
-            // the builder never has to grow.
-            int capacity = String.valueOf(indented).length() + (length + 3);
             message = message + "\n  " + indented + "\n";
         }
         return message;
