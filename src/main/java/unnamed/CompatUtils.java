@@ -186,11 +186,11 @@ public abstract class CompatUtils {
     }
 
     public static boolean isAtLeastO() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isAtLeastR() {
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     /**
@@ -256,8 +256,8 @@ public abstract class CompatUtils {
                     int next = parser.next();
                     // Stops at end of document or an end tag back at the starting depth; end tags
                     // and text are skipped, and the first "locales" start tag supplies the value.
-                    if (next != 1 && (next != 3 || parser.getDepth() > depth)) {
-                        if (next == 3 || next == 4 || !parser.getName().equals("locales")) {
+                    if (next != XmlPullParser.END_DOCUMENT && (next != XmlPullParser.END_TAG || parser.getDepth() > depth)) {
+                        if (next == XmlPullParser.END_TAG || next == XmlPullParser.TEXT || !parser.getName().equals("locales")) {
                             continue;
                         }
                         locales = parser.getAttributeValue(null, "application_locales");
@@ -288,7 +288,7 @@ public abstract class CompatUtils {
      */
     public static void setFirstBaselineToTopHeight(TextView view, int height) {
         if (height >= 0) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 view.setFirstBaselineToTopHeight(height);
                 return;
             }
@@ -451,13 +451,13 @@ public abstract class CompatUtils {
             return "notAttached";
         }
         int visibility = view.getVisibility();
-        if (visibility == 8) {
+        if (visibility == View.GONE) {
             return "viewGone";
         }
-        if (visibility == 4) {
+        if (visibility == View.INVISIBLE) {
             return "viewInvisible";
         }
-        if (visibility != 0) {
+        if (visibility != View.VISIBLE) {
             return "viewNotVisible";
         }
         if (view.getAlpha() == 0.0F) {
