@@ -33,10 +33,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 import kotlin.math.min
 
-open class PrintEventLogger(@JvmField val type: Byte) {
+open class PrintEventLogger {
     companion object {
         @JvmField
-        val LOGGER = PrintEventLogger(3)
+        val LOGGER = PrintEventLogger()
 
         @JvmStatic
         fun updateUsbPrinter(context: Context, target: String, device: UsbDevice, manager: UsbManager) {
