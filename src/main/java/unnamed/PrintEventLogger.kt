@@ -202,7 +202,7 @@ open class PrintEventLogger {
             // forward to the next line start, so no partial line is kept.
             if (!file.exists() || file.length() < 256 * 1024) return
             val bytes = file.readBytes()
-            val testHarness = bytes.copyOfRange(
+            val kept = bytes.copyOfRange(
                 max(0, bytes.size - 160 * 1024).let { start ->
                     var cursor = start
                     // The scan moves to the next newline, and the newline itself is skipped. If no
@@ -213,7 +213,7 @@ open class PrintEventLogger {
                 },
                 bytes.size
             )
-            file.writeBytes(testHarness)
+            file.writeBytes(kept)
         }
 
         @JvmStatic
