@@ -39,7 +39,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                 if (action != null) {
                     switch (action) {
                         case "android.bluetooth.device.action.FOUND": {
-                            BluetoothDevice device = Build.VERSION.SDK_INT >= 33 ? intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothDevice.class) : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                            BluetoothDevice device = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothDevice.class) : intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                             if (device != null) {
                                 boolean atLeastOneMatchesExistingAddress = false;
                                 if (list == null || !list.isEmpty()) {
@@ -70,7 +70,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                                 Intrinsics.throwUninitializedPropertyAccessException("pbScanning");
                                 throw null;
                             }
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             boolean empty = list.isEmpty();
                             TextView textView = activity.tvStatus;
                             if (empty) {
@@ -96,7 +96,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                             break;
                         }
                         case "android.bluetooth.device.action.BOND_STATE_CHANGED": {
-                            BluetoothDevice device = Build.VERSION.SDK_INT >= 33 ? intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothDevice.class) : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                            BluetoothDevice device = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothDevice.class) : intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                             int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
                             if (device == null) {
                                 break;
