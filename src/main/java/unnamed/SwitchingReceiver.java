@@ -177,11 +177,11 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                 break;
             }
             case 3: {
-                SantaPrintService kind2 = (SantaPrintService) (this.target);
+                SantaPrintService service = (SantaPrintService) (this.target);
                 if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.brasatia.santaprinter.PRINTER_REGISTRY_CHANGED")) {
-                    PrintEventLogger.logInfo(kind2, "PRINTER_REGISTRY_CHANGED", null, "savedPrinters=" + JobLogHelper.loadPrinters(kind2).size());
+                    PrintEventLogger.logInfo(service, "PRINTER_REGISTRY_CHANGED", null, "savedPrinters=" + JobLogHelper.loadPrinters(service).size());
 
-                    for (DiscoverySession session : (CopyOnWriteArraySet<DiscoverySession>) kind2.sessions) {
+                    for (DiscoverySession session : (CopyOnWriteArraySet<DiscoverySession>) service.sessions) {
                         session.refreshPrinters();
                     }
                 }
