@@ -108,8 +108,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         } catch (Exception e) {
                             // product name not readable; the vendor id is used instead
                         }
-                        TextView etPrinterNameX = activity.etPrinterName;
-                        if (etPrinterNameX == null) {
+                        TextView nameView = activity.etPrinterName;
+                        if (nameView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("etPrinterName");
                             throw null;
                         }
@@ -125,7 +125,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             displayName = activity.getString(R.string.usb_printer, String.valueOf(device.getVendorId()));
                         }
 
-                        etPrinterNameX.setText(displayName);
+                        nameView.setText(displayName);
                     }
                     TextView tvStatus = activity.tvStatus;
                     if (tvStatus != null) {
