@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ClipData;
@@ -316,7 +317,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     // levels need fine location to discover devices. The click ends here, and 1001
                     // comes back in the permission result.
                     if (!activity.hasBluetoothPermission()) {
-                        ActivityCompat.requestPermissions(activity, Build.VERSION.SDK_INT >= 31 ? new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"} : new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1001);
+                        ActivityCompat.requestPermissions(activity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN} : new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
                         return;
                     }
                     BluetoothAdapter bluetoothAdapter = activity.bluetoothAdapter;
