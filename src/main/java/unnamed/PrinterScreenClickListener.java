@@ -232,8 +232,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                         throw null;
                     }
                     int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-                    int lanId = R.id.rbLan;
-                    if (checkedRadioButtonId == lanId) {
+                    if (checkedRadioButtonId == R.id.rbLan) {
                         activity.runWithPermission(new PrinterSearchTask(activity, (byte) 0));
                         return;
                     }
@@ -413,10 +412,9 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                         throw null;
                     }
                     int connectionId = connectionGroup.getCheckedRadioButtonId();
-                    int lanId = R.id.rbLan;
                     // Any id that is neither LAN nor Bluetooth, including no selection, is saved
                     // as "USB".
-                    String connectionType = connectionId == lanId ? "LAN" : connectionId == R.id.rbBluetooth ? "Bluetooth" : "USB";
+                    String connectionType = connectionId == R.id.rbLan ? "LAN" : connectionId == R.id.rbBluetooth ? "Bluetooth" : "USB";
                     RadioGroup protocolGroup = activity.rgProtocol;
                     if (protocolGroup == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rgProtocol");
@@ -478,11 +476,9 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                         throw null;
                     }
                     int speedPosition = speedSpinner.getSelectedItemPosition();
-                    String[] profileBounds = activity.speedProfiles;
-                    profileBounds.getClass();
                     // The position is capped at the last profile index, so a spinner with more
                     // entries than speedProfiles cannot index past the array.
-                    String speedProfile = speedProfiles[Math.min(speedPosition, profileBounds.length - 1)];
+                    String speedProfile = speedProfiles[Math.min(speedPosition, speedProfiles.length - 1)];
                     if (connectionType.equalsIgnoreCase("USB")) {
                         // For USB with no details already on the activity, the device whose name
                         // equals the address is looked up and read. No match leaves the details
