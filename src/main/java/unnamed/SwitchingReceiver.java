@@ -97,7 +97,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                         }
                         case "android.bluetooth.device.action.BOND_STATE_CHANGED": {
                             BluetoothDevice device = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothDevice.class) : intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                            int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
+                            int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE);
                             if (device == null) {
                                 break;
                             }
@@ -106,12 +106,12 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                             boolean addressMatchesPending = Intrinsics.areEqual(pendingDevice != null ? pendingDevice.getAddress() : null, device.getAddress());
                             if (addressMatchesPending) {
                                 switch (bondState) {
-                                    case 10: {
+                                    case BluetoothDevice.BOND_NONE: {
                                         Toast.makeText(activity, activity.getString(R.string.bluetooth_pairing_failed), 0).show();
                                         activity.pendingDevice = null;
                                         break;
                                     }
-                                    case 11: {
+                                    case BluetoothDevice.BOND_BONDING: {
                                         TextView statusView = activity.tvStatus;
                                         if (statusView == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
@@ -125,7 +125,7 @@ public final class SwitchingReceiver extends BroadcastReceiver {
                                         statusView.setText(activity.getString(R.string.bluetooth_pairing_request, deviceName2));
                                         break;
                                     }
-                                    case 12: {
+                                    case BluetoothDevice.BOND_BONDED: {
                                         String deviceName = device.getName();
                                         String s = activity.getString(R.string.bluetooth_pairing_success, deviceName != null ? deviceName : device.getAddress());
                                         Toast.makeText(activity, s, 0).show();
