@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -366,7 +367,7 @@ public abstract class CompatUtils {
                     try {
                         // A fresh bitmap is transparent, which the blank-row check below reads as
                         // content, so it is filled opaque white first.
-                        new Canvas(bitmap).drawColor(-1);
+                        new Canvas(bitmap).drawColor(Color.WHITE);
                         Matrix matrix = new Matrix();
                         matrix.setScale(scale, scale);
                         // Shifts the page up by sliceTop so the bitmap shows rows from sliceTop
