@@ -9,11 +9,11 @@ import org.json.JSONObject
 
 class QuickTestPrintCoroutine(
     private val activity: MainActivity,
-    private val deviceAddress: String,
+    private val protocol: String,
     private val paperWidthMm: Int,
-    private val endPage: Int,
-    private val deviceName: String,
-    private val printerType: String,
+    private val labelHeightMm: Int,
+    private val type: String,
+    private val address: String,
     private val options: JSONObject
 ) : suspend (Any?) -> Any? {
     override suspend fun invoke(argument: Any?): Any? = execute()
@@ -23,11 +23,11 @@ class QuickTestPrintCoroutine(
         val (success, throwable) = withContext(Dispatchers.IO) {
             runQuickTestPrint(
                 paperWidthMm,
-                endPage,
+                labelHeightMm,
                 activity,
-                deviceAddress,
-                deviceName,
-                printerType,
+                protocol,
+                type,
+                address,
                 options
             )
         }
