@@ -18,8 +18,8 @@ class TextReceiptRenderer(
     private val text: String,
     private val widthPx: Int,
     private val activity: MainActivity,
-    private val deviceAddress: String,
-    private val deviceName: String,
+    private val type: String,
+    private val address: String,
     private val options: JSONObject
 ) : suspend (Any?) -> Any? {
     override suspend fun invoke(argument: Any?): Any? = execute()
@@ -60,7 +60,7 @@ class TextReceiptRenderer(
             
             val bytes = out.toByteArray()
 
-            val result = activity.sendRawData(deviceAddress, deviceName, bytes, options)
+            val result = activity.sendRawData(type, address, bytes, options)
             // Result and error messages are shown on Main because they touch the activity's UI.
             withContext(Dispatchers.Main) {
                 showTextPrintResult(activity, result)
