@@ -33,7 +33,7 @@ class TextReceiptRenderer(
             }
             // Wraps the text to the printable width, with lines spaced at 1.2 times the font
             // height.
-            val staticLayout = StaticLayout.Builder.obtain(text, 0, text.length, paint, widthPx.toInt())
+            val staticLayout = StaticLayout.Builder.obtain(text, 0, text.length, paint, widthPx)
                 .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                 .setLineSpacing(0f, 1.2f)
                 .setIncludePad(false)
@@ -41,7 +41,7 @@ class TextReceiptRenderer(
             
             // The extra 40 px gives 20 px of white margin above and below the text, e.g. a 300 px
             // layout yields a 340 px bitmap.
-            val bitmap = Bitmap.createBitmap(widthPx.toInt(), staticLayout.height + 40, Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(widthPx, staticLayout.height + 40, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             canvas.drawColor(Color.WHITE)
             // This shift produces the top margin; the bottom margin is what remains of the extra
@@ -53,7 +53,7 @@ class TextReceiptRenderer(
             // ESC/POS Commands for Bitmap
             out.write(byteArrayOf(0x1B, 0x40)) // Initialize
             // Rasterizes every row, from 0 to the full bitmap height.
-            out.write(EscPosEncoder.encode(bitmap, 0, bitmap.height, widthPx.toInt())) // Image
+            out.write(EscPosEncoder.encode(bitmap, 0, bitmap.height, widthPx)) // Image
             out.write(byteArrayOf(0x0A, 0x0A, 0x1D, 0x56, 0x42, 0x00)) // Feed and Cut
             // Safe to recycle here because the raster bytes have already been copied into out.
             bitmap.recycle()
