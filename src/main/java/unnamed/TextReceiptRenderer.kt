@@ -54,7 +54,7 @@ class TextReceiptRenderer(
             out.write(byteArrayOf(0x1B, 0x40)) // Initialize
             // Rasterizes every row, from 0 to the full bitmap height.
             out.write(EscPosEncoder.encode(bitmap, 0, bitmap.height, widthPx)) // Image
-            out.write(byteArrayOf(0x0A, 0x0A, 0x1D, 0x56, 0x42, 0x00)) // Feed and Cut
+            out.write(EscPosCommands.PAGE_CUT) // Feed and Cut
             // Safe to recycle here because the raster bytes have already been copied into out.
             bitmap.recycle()
             
