@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class PdfPrintCoroutine(
-    private val printerType: String,
+    private val protocol: String,
     private val paperWidthMm: Int,
     private val activity: MainActivity,
     private val pdfUri: Uri,
@@ -22,8 +22,8 @@ class PdfPrintCoroutine(
     private val endPage: Int,
     private val pageStart: Int,
     private val pageEnd: Int,
-    private val deviceAddress: String,
-    private val deviceName: String
+    private val type: String,
+    private val address: String
 ) : suspend (Any?) -> Any? {
     override suspend fun invoke(argument: Any?): Any? = execute()
 
@@ -31,7 +31,7 @@ class PdfPrintCoroutine(
         val startMs = SystemClock.elapsedRealtime()
         // ESC/POS width is 384 px for 58 mm paper and 576 px for any other width; other types use
         // 8 px per mm, e.g. 80 mm gives 640.
-        val printWidthPx = if (printerType == "ESC/POS") {
+        val printWidthPx = if (protocol == "ESC/POS") {
             if (paperWidthMm == 58) 384 else 576
         } else {
             paperWidthMm * 8
@@ -47,9 +47,9 @@ class PdfPrintCoroutine(
                     }
 
                     val state = FirstPayloadState().apply { pending = true }
-                    val task = PdfPrintTask(printerType, pageStart, pageEnd, renderer, deviceAddress, printWidthPx, activity, options, state, startMs)
+                    val task = PdfPrintTask(protocol, pageStart, pageEnd, renderer, type, printWidthPx, activity, options, state, startMs)
 
-                    BluetoothTransport.sendStream(activity, deviceAddress, deviceName, options, task)
+                    BluetoothTransport.sendStream(activity, type, address, options, task)
                 }
             } ?: throw IOException(activity.getString(R.string.err_cannot_read_pdf))
 
