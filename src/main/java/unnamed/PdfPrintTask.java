@@ -48,9 +48,8 @@ public final class PdfPrintTask implements StreamWriter {
     }
 
     @Override
-    public final Object write(OutputStream obj) {
+    public final Object write(OutputStream outputStream) {
         try {
-            OutputStream outputStream = (OutputStream) obj;
             PrintEventLogger logger = PrintEventLogger.LOGGER;
             // This preamble is written once before the first page. Formats other than ESC/POS and
             // TSPL get none.
