@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.pdf.PdfRenderer;
 import android.os.SystemClock;
@@ -91,8 +92,8 @@ public final class PdfPrintTask implements StreamWriter {
                             try {
                                 // Fills the bitmap with opaque white first, so unpainted areas
                                 // read as blank paper. Render mode 2 is the print mode.
-                                new Canvas(bitmap).drawColor(-1);
-                                page.render(bitmap, new Rect(0, 0, width, height), null, 2);
+                                new Canvas(bitmap).drawColor(Color.WHITE);
+                                page.render(bitmap, new Rect(0, 0, width, height), null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
                                 // find the lowest row that holds a pixel darker than near-white
                                 int bitmapWidth = bitmap.getWidth();
                                 int bitmapHeight = bitmap.getHeight();
