@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.pdf.PdfRenderer
 import android.net.Uri
@@ -57,8 +58,8 @@ class RenderPdfPageJob(
                             val bitmap = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.ARGB_8888)
                             // An opaque white background, because the page renders over whatever
                             // pixels are already there.
-                            Canvas(bitmap).drawColor(-1)
-                            page.render(bitmap, Rect(0, 0, pageWidth, pageHeight), null, 1)
+                            Canvas(bitmap).drawColor(Color.WHITE)
+                            page.render(bitmap, Rect(0, 0, pageWidth, pageHeight), null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                             withContext(Dispatchers.Main) { showPdfPreview(mainActivity, bitmap) }
                         }
                     }
