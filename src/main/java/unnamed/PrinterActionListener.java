@@ -31,14 +31,12 @@ public final class PrinterActionListener implements View.OnClickListener {
         try {
             switch (this.action) {
                 case 0: {
-                    int defaultIndex = MainActivity.defaultIndex;
                     this.activity.printTestPage(this.printerJson);
                     return;
                 }
                 case 1: {
                     JSONObject printer = this.printerJson;
                     MainActivity mainActivity = this.activity;
-                    int defaultIndex = MainActivity.defaultIndex;
                     ArrayList customLabelSizes = mainActivity.customLabelSizes;
                     mainActivity.lastStatusText = printer.getString("");
                     mainActivity.etPrinterName.setText(printer.getString("name"));
@@ -101,7 +99,6 @@ public final class PrinterActionListener implements View.OnClickListener {
                 default: {
                     JSONObject printer = this.printerJson;
                     MainActivity mainActivity = this.activity;
-                    int defaultIndex = MainActivity.defaultIndex;
                     DialogBuilder dialogBuilder = new DialogBuilder(mainActivity);
                     String title = mainActivity.getString(R.string.delete_printer);
                     DialogParams params = (DialogParams) dialogBuilder.params;
