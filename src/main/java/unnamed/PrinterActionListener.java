@@ -104,9 +104,8 @@ public final class PrinterActionListener implements View.OnClickListener {
                     DialogParams params = (DialogParams) dialogBuilder.params;
                     params.title = title;
                     params.message = mainActivity.getString(R.string.msg_confirm_delete_printer, printer.getString("name"));
-                    String string = mainActivity.getString(R.string.btn_delete);
                     ConfirmDeleteListener deleteListener = new ConfirmDeleteListener(mainActivity, printer);
-                    params.positiveButtonText = string;
+                    params.positiveButtonText = mainActivity.getString(R.string.btn_delete);
                     params.positiveButtonListener = deleteListener;
                     params.negativeButtonText = mainActivity.getString(R.string.string_cancel);
                     params.negativeButtonListener = null;
