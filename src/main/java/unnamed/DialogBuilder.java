@@ -7,14 +7,14 @@ import androidx.appcompat.app.AlertDialog;
 // Builds an AppCompat AlertDialog from the fields set in params.
 public final class DialogBuilder {
     public final Context context;
-    public final Object params = new DialogParams();
+    public final DialogParams params = new DialogParams();
 
     public DialogBuilder(Context context) {
         this.context = context;
     }
 
     public final AppDialog create() {
-        DialogParams p = (DialogParams) this.params;
+        DialogParams p = this.params;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         if (p.title != null) {
             builder.setTitle(p.title);

@@ -101,7 +101,7 @@ public final class PrinterActionListener implements View.OnClickListener {
                     MainActivity mainActivity = this.activity;
                     DialogBuilder dialogBuilder = new DialogBuilder(mainActivity);
                     String title = mainActivity.getString(R.string.delete_printer);
-                    DialogParams params = (DialogParams) dialogBuilder.params;
+                    DialogParams params = dialogBuilder.params;
                     params.title = title;
                     params.message = mainActivity.getString(R.string.msg_confirm_delete_printer, printer.getString("name"));
                     ConfirmDeleteListener deleteListener = new ConfirmDeleteListener(mainActivity, printer);

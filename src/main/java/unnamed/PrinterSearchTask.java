@@ -21,7 +21,7 @@ public final class PrinterSearchTask implements PendingAction {
         activity.btnScan.setEnabled(false);
         activity.pbScanning.setVisibility(View.VISIBLE);
         DialogBuilder builder = new DialogBuilder(activity);
-        ((DialogParams) builder.params).message = activity.getString(R.string.msg_scanning_network);
+        builder.params.message = activity.getString(R.string.msg_scanning_network);
         AppDialog dialog = builder.create();
         // The scan cannot be stopped; ConnectionTask closes the dialog when it ends.
         dialog.dialog.setCancelable(false);
