@@ -33,7 +33,7 @@ public final class PrintJobTask implements Runnable {
     @Override
     public void run() {
         // One fair lock per printer keeps its jobs from running at the same time.
-        var executor = (ReentrantLock) service.pendingJobs.computeIfAbsent(printerId, ignored -> new ReentrantLock(true));
+        var printerLock = (ReentrantLock) service.pendingJobs.computeIfAbsent(printerId, ignored -> new ReentrantLock(true));
         var lockAcquired = false;
         var currentThread = java.lang.Thread.currentThread();
         // Publishing the worker thread lets a cancel interrupt it. If cancellation is already
@@ -45,7 +45,7 @@ public final class PrintJobTask implements Runnable {
         }
         try {
             session.throwIfCancellationRequested();
-            executor.lockInterruptibly();
+            printerLock.lockInterruptibly();
             // This is set only after the lock is held, so finally never unlocks a lock this thread
             // does not own.
             lockAcquired = true;
@@ -122,7 +122,7 @@ public final class PrintJobTask implements Runnable {
             } catch (Exception ignored) {
             }
             if (lockAcquired) {
-                executor.unlock();
+                printerLock.unlock();
             }
             session.thread = null;
             // Removes the entry only while it still maps to this session, so a newer session under
