@@ -35,7 +35,7 @@ public final class PrintJobTask implements Runnable {
         // One fair lock per printer keeps its jobs from running at the same time.
         var printerLock = (ReentrantLock) service.pendingJobs.computeIfAbsent(printerId, ignored -> new ReentrantLock(true));
         var lockAcquired = false;
-        var currentThread = java.lang.Thread.currentThread();
+        var currentThread = Thread.currentThread();
         // Publishing the worker thread lets a cancel interrupt it. If cancellation is already
         // flagged, the self-interrupt makes lockInterruptibly fail at once instead of waiting
         // behind another job on this printer.
