@@ -6,24 +6,24 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
- * Mode 1 sends a print job. The four slots hold its arguments.
+ * Mode 1 sends a print job.
  */
 class SendPrintJob private constructor(
     val mode: Byte,
     val activity: MainActivity,
-    val first: Any?,
-    val second: Any?,
-    val third: Any?,
-    val fourth: Any?
+    val type: String,
+    val address: String,
+    val data: ByteArray,
+    val options: JSONObject
 ) : suspend (Any?) -> Unit {
 
     constructor(
         activity: MainActivity,
-        ipAddress: String,
-        jobId: String,
-        imageData: ByteArray,
+        type: String,
+        address: String,
+        data: ByteArray,
         options: JSONObject
-    ) : this(1, activity, ipAddress, jobId, imageData, options)
+    ) : this(1, activity, type, address, data, options)
 
     override suspend fun invoke(argument: Any?) {
         send()
@@ -32,7 +32,7 @@ class SendPrintJob private constructor(
     private suspend fun send() {
         // Submission runs on the calling dispatcher; only the result handling moves to the main
         // dispatcher.
-        val result = activity.sendRawData(first as String, second as String, third as ByteArray, fourth as JSONObject)
+        val result = activity.sendRawData(type, address, data, options)
         withContext(Dispatchers.Main) { showTextPrintResult(activity, result) }
     }
 }
