@@ -99,7 +99,7 @@ public final class SantaPrintService extends PrintService {
 
     public final void postJobTask(PrintJob job) {
         JobRunnable task = new JobRunnable(job, (byte)1);
-        this.mainHandler.post((Runnable)task);
+        this.mainHandler.post(task);
     }
 
     public final void renderAndPrint(String printerName, ParcelFileDescriptor fd, PrintSession session) throws IOException, JSONException {
@@ -180,7 +180,7 @@ public final class SantaPrintService extends PrintService {
                     AutoCloseableKt.closeFinally(renderer, t);
                     throw t;
                 }
-                AutoCloseableKt.closeFinally(renderer, (Throwable)null);
+                AutoCloseableKt.closeFinally(renderer, null);
             } catch (Throwable t) {
                 CloseableKt.closeFinally(seekableFd, t);
                 throw t;
@@ -225,7 +225,7 @@ public final class SantaPrintService extends PrintService {
      */
     public final boolean runOnMainAndWait(PrintJob job, PrintSession session) throws InterruptedException {
         CountDownLatch latch = new CountDownLatch(1); AtomicBoolean result = new AtomicBoolean(false);
-        JobStartTask task = new JobStartTask(session, job, result, latch); this.mainHandler.post((Runnable)task);
+        JobStartTask task = new JobStartTask(session, job, result, latch); this.mainHandler.post(task);
         while (!latch.await(100L, TimeUnit.MILLISECONDS)) {
             session.throwIfCancellationRequested();
         }
@@ -243,12 +243,11 @@ public final class SantaPrintService extends PrintService {
     public final PrinterDiscoverySession onCreatePrinterDiscoverySession() {
         DiscoverySession session = new DiscoverySession(this, this);
         sessions.add(session);
-        return (PrinterDiscoverySession)session;
+        return session;
     }
 
     @Override
     public final void onDestroy() {
-        ConcurrentHashMap activeJobs = this.activeJobs;
         Iterable values;
         // Unregistering throws if the receiver is not registered, and shutdown must continue
         // anyway.
