@@ -1,5 +1,6 @@
 package com.brasatia.santaprinter;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Handler;
@@ -236,7 +237,7 @@ public final class SantaPrintService extends PrintService {
         super.onCreate();
         PrintEventLogger.logInfo(this, "PRINT_SERVICE_CREATED", null, null);
         IntentFilter filter = new IntentFilter("com.brasatia.santaprinter.PRINTER_REGISTRY_CHANGED");
-        ReceiverCompat.registerReceiver(this, this.registryReceiver, filter, (String)null, 4);
+        ReceiverCompat.registerReceiver(this, this.registryReceiver, filter, null, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
