@@ -38,7 +38,6 @@ import unnamed.CancelCheckRef;
 import unnamed.ThrottleSpec;
 import unnamed.StreamWriter;
 import unnamed.PauseWaiter;
-import kotlin.jvm.internal.Intrinsics;
 import unnamed.SwitchingReceiver;
 import kotlin.io.CloseableKt;
 import unnamed.JobLogHelper;
@@ -120,7 +119,7 @@ public final class SantaPrintService extends PrintService {
         // Taken before any descriptor copy, so prepareMs at PDF_READY includes copy time.
         long startTime = SystemClock.elapsedRealtime();
         // ESC/POS uses fixed dot widths per paper size; other protocols use 8 dots per millimetre.
-        int targetPx = Intrinsics.areEqual(protocol, "ESC/POS") ? (sizeMm == 58 ? 384 : 576) : sizeMm << 3;
+        int targetPx = "ESC/POS".equals(protocol) ? (sizeMm == 58 ? 384 : 576) : sizeMm * 8;
 
         // Reuse the document descriptor when it can be rewound; otherwise copy it to a temp file first.
         File cacheFile = new File(this.getCacheDir(), "print_job_" + System.currentTimeMillis() + "_" + printerName.hashCode() + ".pdf");
