@@ -205,10 +205,10 @@ public final class SantaPrintService extends PrintService {
                 if (offset < data.length && spec.delayMillis > 0L) waiter.pause(spec.delayMillis);
             }
         } else {
-            String t = type.toUpperCase(Locale.ROOT); t.getClass();
+            String upperType = type.toUpperCase(Locale.ROOT);
             // Example: 10000 bytes over LAN go out as 4096, 4096 and 1808. Empty data writes
             // nothing.
-            int chunk = t.equals("BLUETOOTH") ? 512 : t.equals("LAN") ? 4096 : 16384;
+            int chunk = upperType.equals("BLUETOOTH") ? 512 : upperType.equals("LAN") ? 4096 : 16384;
             int writtenOffset = 0;
             while (writtenOffset < data.length) {
                 session.throwIfCancellationRequested();
@@ -271,8 +271,8 @@ public final class SantaPrintService extends PrintService {
         // Only jobs still in the queued state are started. Repeat callbacks for jobs that have
         // moved on are ignored.
         if (!job.isQueued()) return;
-        PrinterId identity = job.getInfo().getPrinterId();
-        String printerName = identity != null ? identity.getLocalId() : null;
+        PrinterId printerId = job.getInfo().getPrinterId();
+        String printerName = printerId != null ? printerId.getLocalId() : null;
         if (printerName == null) { job.fail(this.getString(R.string.err_printer_config_not_found)); return; }
         ParcelFileDescriptor fd = job.getDocument().getData();
         if (fd == null) { job.fail(this.getString(R.string.err_print_document_missing)); return; }
