@@ -395,7 +395,7 @@ object UsbPrinterBinding {
         ) {
           val pair = iface to endpoint
           // Interface class 7 is the USB printer class
-          if (iface.interfaceClass == 7) {
+          if (iface.interfaceClass == android.hardware.usb.UsbConstants.USB_CLASS_PRINTER) {
             return pair
           }
           if (fallback == null) {
