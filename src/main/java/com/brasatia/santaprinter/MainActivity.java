@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -233,7 +235,7 @@ public final class MainActivity extends CompatActivity {
         BluetoothClass bluetoothClass = bluetoothDevice.getBluetoothClass();
         if (bluetoothClass != null) {
             // Imaging devices and devices offering the rendering service count as printers right away
-            if (bluetoothClass.getMajorDeviceClass() != 1536 && !bluetoothClass.hasService(262144)) {
+            if (bluetoothClass.getMajorDeviceClass() != BluetoothClass.Device.Major.IMAGING && !bluetoothClass.hasService(BluetoothClass.Service.RENDER)) {
                 if (bluetoothDevice.getName() == null) {
                     return false;
                 }
@@ -360,7 +362,7 @@ public final class MainActivity extends CompatActivity {
     }
 
     public final void saveCustomLabelSizes() {
-        SharedPreferences sharedPreferences = getSharedPreferences("SantaPrinterPrefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("SantaPrinterPrefs", Context.MODE_PRIVATE);
         JSONArray jSONArray = new JSONArray();
         Iterator it = this.customLabelSizes.iterator();
         while (it.hasNext()) {
@@ -441,7 +443,7 @@ public final class MainActivity extends CompatActivity {
                 PendingTask pendingTask;
                 if (connection == null) {
                     Object[] objArr2 = new Object[0];
-                    if (Log.isLoggable("PlayCore", 6)) {
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
                         Log.e("PlayCore", PlayLogger.format(playLogger.tag, "Play Store app is either not installed or not the official version", objArr2));
                     }
                     Locale locale = Locale.getDefault();
@@ -479,7 +481,7 @@ public final class MainActivity extends CompatActivity {
             i++;
             BluetoothDevice bluetoothDevice = (BluetoothDevice) obj;
             int bondState = bluetoothDevice.getBondState();
-            String string = bondState == 12 ? getString(R.string.bluetooth_paired_tag) : getString(R.string.bluetooth_new_device_tag);
+            String string = bondState == BluetoothDevice.BOND_BONDED ? getString(R.string.bluetooth_paired_tag) : getString(R.string.bluetooth_new_device_tag);
             String name = bluetoothDevice.getName();
             if (name == null) {
                 name = "Unknown";
@@ -529,7 +531,7 @@ public final class MainActivity extends CompatActivity {
         }
         this.reviewHandle = new ServiceHandle(new ReviewService(applicationContext));
         getWindow().setStatusBarColor(getColor(R.color.background_main));
-        boolean nightMode = (getResources().getConfiguration().uiMode & 48) == 32;
+        boolean nightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         Window window = getWindow();
         getWindow().getDecorView();
         int i3 = Build.VERSION.SDK_INT;
@@ -713,7 +715,7 @@ public final class MainActivity extends CompatActivity {
         View findViewById47 = findViewById(R.id.btnBuyPaper);
         this.btnBuyPaper = (Button) findViewById47;
         arrayList.clear();
-        String string = getSharedPreferences("SantaPrinterPrefs", 0).getString("custom_label_sizes", null);
+        String string = getSharedPreferences("SantaPrinterPrefs", Context.MODE_PRIVATE).getString("custom_label_sizes", null);
         if (string != null) {
             try {
                 JSONArray jSONArray = new JSONArray(string);
@@ -839,7 +841,7 @@ public final class MainActivity extends CompatActivity {
         boolean z;
         boolean z2 = false;
         if (Build.VERSION.SDK_INT >= 31) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
                 z = true;
             } else {
                 z = false;
@@ -849,7 +851,7 @@ public final class MainActivity extends CompatActivity {
             }
             return z2;
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
@@ -880,7 +882,7 @@ public final class MainActivity extends CompatActivity {
                 i = i2;
             }
             if (intValue > i) {
-                Toast.makeText(this, getString(R.string.err_invalid_page_range), 0).show();
+                Toast.makeText(this, getString(R.string.err_invalid_page_range), Toast.LENGTH_SHORT).show();
                 return;
             }
             int i3 = intValue - 1;
@@ -892,7 +894,7 @@ public final class MainActivity extends CompatActivity {
             TextView textView = this.tvStatus;
             textView.setText(getString(R.string.msg_processing_pdf));
             View view = this.pbScanning;
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             View view2 = this.btnPrintPdfDirectly;
             view2.setEnabled(false);
             PrintEventLogger.LOGGER.info(this, "DIRECT_PDF_BEGIN", jSONObject, "pages=" + intValue + "-" + i);
@@ -1102,7 +1104,7 @@ public final class MainActivity extends CompatActivity {
     }
 
     public final boolean hasLocalNetworkPermission() {
-        return Build.VERSION.SDK_INT < 37 || getApplicationInfo().targetSdkVersion < 37 || ContextCompat.checkSelfPermission(this, this.localNetworkPermission) == 0;
+        return Build.VERSION.SDK_INT < 37 || getApplicationInfo().targetSdkVersion < 37 || ContextCompat.checkSelfPermission(this, this.localNetworkPermission) == PackageManager.PERMISSION_GRANTED;
     }
 
     // rethrows checked exceptions without declaring them
