@@ -534,9 +534,9 @@ public final class MainActivity extends CompatActivity {
         boolean nightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         Window window = getWindow();
         getWindow().getDecorView();
-        int i3 = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // dark status bar icons only in day mode
-        (i3 >= 35 ? new InsetsControllerApi35(window) : i3 >= 30 ? new InsetsControllerApi30(window) : i3 >= 26 ? new InsetsControllerApi26(window) : new InsetsControllerBase(window)).setLightStatusBars(!nightMode);
+        (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window) : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window) : sdkInt >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window) : new InsetsControllerBase(window)).setLightStatusBars(!nightMode);
         AdsInitListener initListener = new AdsInitListener();
         AdsInitializer initializer = AdsInitializer.getInstance();
         Object lock = initializer.lock;
@@ -840,7 +840,7 @@ public final class MainActivity extends CompatActivity {
     public final boolean hasBluetoothPermission() {
         boolean z;
         boolean z2 = false;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
                 z = true;
             } else {
@@ -1086,7 +1086,7 @@ public final class MainActivity extends CompatActivity {
         String type = intent.getType();
         if (("android.intent.action.SEND".equals(action) || "android.intent.action.VIEW".equals(action)) && Intrinsics.areEqual(type, "application/pdf")) {
             if ("android.intent.action.SEND".equals(action)) {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     uri = intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
                 } else {
                     uri = (Uri) intent.getParcelableExtra("android.intent.extra.STREAM");
