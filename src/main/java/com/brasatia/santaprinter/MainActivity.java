@@ -885,12 +885,12 @@ public final class MainActivity extends CompatActivity {
                 Toast.makeText(this, getString(R.string.err_invalid_page_range), Toast.LENGTH_SHORT).show();
                 return;
             }
-            int i3 = intValue - 1;
-            int i4 = i - 1;
-            String string = jSONObject.getString("address");
-            String string2 = jSONObject.getString("type");
-            String optString = jSONObject.optString("protocol", "");
-            int i5 = jSONObject.getInt("size");
+            int firstPageIndex = intValue - 1;
+            int lastPageIndex = i - 1;
+            String address = jSONObject.getString("address");
+            String type = jSONObject.getString("type");
+            String protocol = jSONObject.optString("protocol", "");
+            int sizeMm = jSONObject.getInt("size");
             TextView textView = this.tvStatus;
             textView.setText(getString(R.string.msg_processing_pdf));
             View view = this.pbScanning;
@@ -898,7 +898,7 @@ public final class MainActivity extends CompatActivity {
             View view2 = this.btnPrintPdfDirectly;
             view2.setEnabled(false);
             PrintEventLogger.LOGGER.info(this, "DIRECT_PDF_BEGIN", jSONObject, "pages=" + intValue + "-" + i);
-            TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new PdfPrintCoroutine(optString, i5, this, uri, jSONObject, intValue, i, i3, i4, string2, string), 2);
+            TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new PdfPrintCoroutine(protocol, sizeMm, this, uri, jSONObject, intValue, i, firstPageIndex, lastPageIndex, type, address), 2);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -910,15 +910,15 @@ public final class MainActivity extends CompatActivity {
                 runWithPermission(new TestPrintAction(this, jSONObject));
                 return;
             }
-            String string = jSONObject.getString("address");
-            String string2 = jSONObject.getString("type");
-            String optString = jSONObject.optString("protocol", "");
-            int i = jSONObject.getInt("size");
-            int optInt = jSONObject.optInt("height", 0);
+            String address = jSONObject.getString("address");
+            String type = jSONObject.getString("type");
+            String protocol = jSONObject.optString("protocol", "");
+            int sizeMm = jSONObject.getInt("size");
+            int heightMm = jSONObject.optInt("height", 0);
             TextView textView = this.tvStatus;
-            textView.setText(getString(R.string.msg_sending_test_print, string));
+            textView.setText(getString(R.string.msg_sending_test_print, address));
             PrintEventLogger.logInfo(this, "QUICK_TEST_BEGIN", jSONObject, null);
-            TaskLauncher.launch(CompatUtils.scopeOf(this), null, new QuickTestPrintCoroutine(this, optString, i, optInt, string2, string, jSONObject), 3);
+            TaskLauncher.launch(CompatUtils.scopeOf(this), null, new QuickTestPrintCoroutine(this, protocol, sizeMm, heightMm, type, address, jSONObject), 3);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -931,8 +931,8 @@ public final class MainActivity extends CompatActivity {
                 runWithPermission(new DeferredPrintAction(this, str, jSONObject, (byte) 0));
                 return;
             }
-            String string = jSONObject.getString("address");
-            String string2 = jSONObject.getString("type");
+            String address = jSONObject.getString("address");
+            String type = jSONObject.getString("type");
             EditText editText = this.etCodePage;
             Integer codePage = StringsKt.toIntOrNull(editText.getText().toString());
             int intValue = codePage != null ? codePage.intValue() : 0;
@@ -972,7 +972,7 @@ public final class MainActivity extends CompatActivity {
             view.setEnabled(false);
             TextView textView = this.tvStatus;
             textView.setText(getString(R.string.msg_sending_text));
-            TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new SendPrintJob(this, string2, string, data, jSONObject), 2);
+            TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new SendPrintJob(this, type, address, data, jSONObject), 2);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -984,14 +984,14 @@ public final class MainActivity extends CompatActivity {
                 runWithPermission(new DeferredPrintAction(this, str, jSONObject, (byte) 1));
                 return;
             }
-            String string = jSONObject.getString("address");
-            String string2 = jSONObject.getString("type");
-            int i = jSONObject.getInt("size") == 58 ? 384 : 576;
+            String address = jSONObject.getString("address");
+            String type = jSONObject.getString("type");
+            int widthPx = jSONObject.getInt("size") == 58 ? 384 : 576;
             TextView textView = this.tvStatus;
             textView.setText(getString(R.string.msg_rendering_image));
             View view = this.btnPrintText;
             view.setEnabled(false);
-            TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new TextReceiptRenderer(str, i, this, string2, string, jSONObject), 2);
+            TaskLauncher.launch(CompatUtils.scopeOf(this), WorkDispatchers.background, new TextReceiptRenderer(str, widthPx, this, type, address, jSONObject), 2);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
