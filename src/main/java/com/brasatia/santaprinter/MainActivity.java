@@ -373,17 +373,17 @@ public final class MainActivity extends CompatActivity {
         editor2.apply();
     }
 
-    public final SendResult sendRawData(String str, String str2, byte[] bArr, JSONObject jSONObject) {
+    public final SendResult sendRawData(String type, String address, byte[] bArr, JSONObject jSONObject) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         WriteStats writeStats = new WriteStats();
         PrintEventLogger.LOGGER.info(this, "RAW_SEND_BEGIN", jSONObject, "bytes=" + bArr.length);
         try {
-            BluetoothTransport.sendViaTransport(this, str, str2, jSONObject, new RawSendTask(bArr, str, jSONObject, writeStats));
+            BluetoothTransport.sendViaTransport(this, type, address, jSONObject, new RawSendTask(bArr, type, jSONObject, writeStats));
             int length = bArr.length;
             long elapsedRealtime2 = SystemClock.elapsedRealtime() - elapsedRealtime;
             long j = writeStats.writeMs;
             String str3 = "";
-            if (str.equalsIgnoreCase("BLUETOOTH")) {
+            if (type.equalsIgnoreCase("BLUETOOTH")) {
                 str3 = "fast";
                 if (jSONObject != null) {
                     String optString = jSONObject.optString("bluetoothSpeedProfile", "fast");
