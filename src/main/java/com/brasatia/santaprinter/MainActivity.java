@@ -1049,9 +1049,9 @@ public final class MainActivity extends CompatActivity {
                 byteArrayOutputStream.write(bytes4);
                 byteArrayOutputStream.write(new byte[]{});
                 // separator line as wide as the paper allows
-                int i3 = i == 58 ? 32 : 48;
-                char[] dashes = new char[i3];
-                for (int k = 0; k < i3; k++) {
+                int lineWidth = i == 58 ? 32 : 48;
+                char[] dashes = new char[lineWidth];
+                for (int k = 0; k < lineWidth; k++) {
                     dashes[k] = '-';
                 }
                 String repeat = new String(dashes);
