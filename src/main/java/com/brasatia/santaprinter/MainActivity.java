@@ -284,18 +284,18 @@ public final class MainActivity extends CompatActivity {
             arrayList.clear();
             ArrayList arrayList2 = this.escPosPrinters;
             arrayList2.clear();
-            ArrayList arrayList3 = new ArrayList();
-            ArrayList arrayList4 = new ArrayList();
+            ArrayList printerLabels = new ArrayList();
+            ArrayList escPosPrinterLabels = new ArrayList();
             List printers = JobLogHelper.loadPrinters(this);
             Iterator it = printers.iterator();
             while (it.hasNext()) {
                 JSONObject jSONObject = (JSONObject) it.next();
                 arrayList.add(jSONObject);
-                arrayList3.add(jSONObject.getString("name") + " (" + jSONObject.getString("type") + ")");
+                printerLabels.add(jSONObject.getString("name") + " (" + jSONObject.getString("type") + ")");
                 String optString = jSONObject.optString("protocol", "");
                 if (Intrinsics.areEqual(optString, "")) {
                     arrayList2.add(jSONObject);
-                    arrayList4.add(jSONObject.getString("name") + " (" + jSONObject.getString("type") + ")");
+                    escPosPrinterLabels.add(jSONObject.getString("name") + " (" + jSONObject.getString("type") + ")");
                 }
                 LayoutInflater from = LayoutInflater.from(this);
                 ViewGroup viewGroup2 = this.llPrinterList;
@@ -315,13 +315,13 @@ public final class MainActivity extends CompatActivity {
             ArrayAdapter arrayAdapter = this.printerSpinnerAdapter;
             arrayAdapter.clear();
             ArrayAdapter arrayAdapter2 = this.printerSpinnerAdapter;
-            arrayAdapter2.addAll(arrayList3);
+            arrayAdapter2.addAll(printerLabels);
             ArrayAdapter arrayAdapter3 = this.printerSpinnerAdapter;
             arrayAdapter3.notifyDataSetChanged();
             ArrayAdapter arrayAdapter4 = this.escPosPrinterSpinnerAdapter;
             arrayAdapter4.clear();
             ArrayAdapter arrayAdapter5 = this.escPosPrinterSpinnerAdapter;
-            arrayAdapter5.addAll(arrayList4);
+            arrayAdapter5.addAll(escPosPrinterLabels);
             ArrayAdapter arrayAdapter6 = this.escPosPrinterSpinnerAdapter;
             arrayAdapter6.notifyDataSetChanged();
             View view = this.btnPrintPdfDirectly;
