@@ -373,13 +373,13 @@ public final class MainActivity extends CompatActivity {
         editor2.apply();
     }
 
-    public final SendResult sendRawData(String type, String address, byte[] bArr, JSONObject jSONObject) {
+    public final SendResult sendRawData(String type, String address, byte[] data, JSONObject jSONObject) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         WriteStats writeStats = new WriteStats();
-        PrintEventLogger.LOGGER.info(this, "RAW_SEND_BEGIN", jSONObject, "bytes=" + bArr.length);
+        PrintEventLogger.LOGGER.info(this, "RAW_SEND_BEGIN", jSONObject, "bytes=" + data.length);
         try {
-            BluetoothTransport.sendViaTransport(this, type, address, jSONObject, new RawSendTask(bArr, type, jSONObject, writeStats));
-            int length = bArr.length;
+            BluetoothTransport.sendViaTransport(this, type, address, jSONObject, new RawSendTask(data, type, jSONObject, writeStats));
+            int length = data.length;
             long elapsedRealtime2 = SystemClock.elapsedRealtime() - elapsedRealtime;
             long j = writeStats.writeMs;
             String str3 = "";
@@ -393,7 +393,7 @@ public final class MainActivity extends CompatActivity {
             PrintEventLogger.LOGGER.info(this, "RAW_SEND_OK", jSONObject, "bytes=" + length + " totalMs=" + elapsedRealtime2 + " writeMs=" + j + " speed=" + str3);
             return SendResult.SUCCESS;
         } catch (Exception e) {
-            int length2 = bArr.length;
+            int length2 = data.length;
             TransportException transportException = null;
             // the first transport failure in the cause chain gives the reason
             for (Throwable th = e; th != null; th = th.getCause()) {
