@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
@@ -395,7 +396,7 @@ object UsbPrinterBinding {
         ) {
           val pair = iface to endpoint
           // Interface class 7 is the USB printer class
-          if (iface.interfaceClass == android.hardware.usb.UsbConstants.USB_CLASS_PRINTER) {
+          if (iface.interfaceClass == UsbConstants.USB_CLASS_PRINTER) {
             return pair
           }
           if (fallback == null) {
