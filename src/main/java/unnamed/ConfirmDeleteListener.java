@@ -33,9 +33,9 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
             JobLogHelper.savePrinters(activity, kept, true);
         }
         // A printer deleted while it was being edited is no longer edited.
-        if (id.equals(activity.lastStatusText)) {
-            activity.lastStatusText = null;
-            activity.adState = null;
+        if (id.equals(activity.editingPrinterId)) {
+            activity.editingPrinterId = null;
+            activity.usbIdentity = null;
         }
         PrintEventLogger.logInfo(activity, "PRINTER_DELETED", this.printer, null);
         activity.refreshPrinterLists();

@@ -93,7 +93,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             TextView etPrinterIp = activity.etPrinterIp;
             if (etPrinterIp != null) {
                 etPrinterIp.setText(device.getDeviceName());
-                activity.adState = PrintEventLogger.readUsbInfo(device, usbManager);
+                activity.usbIdentity = PrintEventLogger.readUsbInfo(device, usbManager);
                 EditText etPrinterName = activity.etPrinterName;
                 if (etPrinterName != null) {
                     CharSequence currentName = etPrinterName.getText();

@@ -33,7 +33,7 @@ public final class PrintJobTask implements Runnable {
     @Override
     public void run() {
         // One fair lock per printer keeps its jobs from running at the same time.
-        var printerLock = (ReentrantLock) service.pendingJobs.computeIfAbsent(printerId, ignored -> new ReentrantLock(true));
+        var printerLock = service.printerLocks.computeIfAbsent(printerId, ignored -> new ReentrantLock(true));
         var lockAcquired = false;
         var currentThread = Thread.currentThread();
         // Publishing the worker thread lets a cancel interrupt it. If cancellation is already

@@ -38,10 +38,10 @@ public final class PrinterActionListener implements View.OnClickListener {
                     JSONObject printer = this.printerJson;
                     MainActivity mainActivity = this.activity;
                     ArrayList customLabelSizes = mainActivity.customLabelSizes;
-                    mainActivity.lastStatusText = printer.getString("");
+                    mainActivity.editingPrinterId = printer.getString("");
                     mainActivity.etPrinterName.setText(printer.getString("name"));
                     mainActivity.etPrinterIp.setText(printer.getString("address"));
-                    mainActivity.adState = StringsKt.equals(printer.optString("type"), "USB", true) ? PrintEventLogger.parseUsbInfo(printer) : null;
+                    mainActivity.usbIdentity = StringsKt.equals(printer.optString("type"), "USB", true) ? PrintEventLogger.parseUsbInfo(printer) : null;
                     String type = printer.getString("type");
                     if (type != null) {
                         int hashCode = type.hashCode();

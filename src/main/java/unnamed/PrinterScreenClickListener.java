@@ -179,7 +179,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     linearLayout.addView(heightField);
                     DialogBuilder builder = new DialogBuilder(activity);
                     String title = activity.getString(R.string.title_add_custom_size);
-                    DialogParams params = (DialogParams) builder.params;
+                    DialogParams params = builder.params;
                     params.title = title;
                     params.view = linearLayout;
                     String addText = activity.getString(R.string.btn_add);
@@ -301,7 +301,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                             String[] labelArray = (String[]) deviceLabels.toArray(new String[0]);
                             DialogBuilder usbBuilder = new DialogBuilder(activity);
                             String usbTitle = activity.getString(R.string.usb_printer_selection);
-                            DialogParams usbParams = (DialogParams) usbBuilder.params;
+                            DialogParams usbParams = usbBuilder.params;
                             usbParams.title = usbTitle;
                             DialogClickListener usbListener = new DialogClickListener(usbDevices, activity, usbManager);
                             usbParams.items = labelArray;
@@ -378,7 +378,7 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     searchingStatus.setText(activity.getString(R.string.searching_bluetooth_printer));
                     ArrayAdapter deviceAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new ArrayList());
                     DialogBuilder bluetoothBuilder = new DialogBuilder(activity);
-                    DialogParams bluetoothParams = (DialogParams) bluetoothBuilder.params;
+                    DialogParams bluetoothParams = bluetoothBuilder.params;
                     bluetoothParams.title = activity.getString(R.string.bluetooth_printer_found);
                     BluetoothDialogListener itemListener = new BluetoothDialogListener(activity, (byte) 1);
                     bluetoothParams.adapter = deviceAdapter;
@@ -465,10 +465,9 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                         Toast.makeText(activity, activity.getString(R.string.please_input_required_information), 0).show();
                         return;
                     }
-                    // A non-null lastStatusText is treated as the id of the printer being edited;
-                    // null means a new printer.
-                    String editingPrinterId = activity.lastStatusText;
-                    UsbPrinterBinding.Identity usbDeviceInfo = activity.adState;
+                    // A null editingPrinterId means a new printer.
+                    String editingPrinterId = activity.editingPrinterId;
+                    UsbPrinterBinding.Identity usbDeviceInfo = activity.usbIdentity;
                     String[] speedProfiles = activity.speedProfiles;
                     AdapterView speedSpinner = activity.spBluetoothSpeed;
                     if (speedSpinner == null) {
@@ -579,8 +578,8 @@ public final class PrinterScreenClickListener implements View.OnClickListener {
                     // Clears the edit state so the next save creates a new printer. The form is
                     // then reset: speed spinner to position 2, fields emptied, button text back to
                     // add.
-                    activity.lastStatusText = null;
-                    activity.adState = null;
+                    activity.editingPrinterId = null;
+                    activity.usbIdentity = null;
                     AdapterView speedSpinnerReset = activity.spBluetoothSpeed;
                     if (speedSpinnerReset == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("spBluetoothSpeed");

@@ -32,7 +32,7 @@ public final class UsbPrinterSelectCoroutine implements Runnable {
         }
         // Only keep the USB details if the address field still shows this device.
         if (Intrinsics.areEqual(editText.getText().toString(), this.device.getDeviceName())) {
-            mainActivity.adState = this.printerConfig;
+            mainActivity.usbIdentity = this.printerConfig;
         }
     }
 }

@@ -150,7 +150,7 @@ public final class MainActivity extends CompatActivity {
     public EditText etPrinterIp;
     public TextView tvDiagnosticsStatus;
     public RadioGroup rgConnectionType;
-    public String lastStatusText;
+    public String editingPrinterId;
     public RadioGroup rgPaperSize;
     public SmartNetworkScanner networkScanner;
     public RadioGroup rgProtocol;
@@ -158,7 +158,7 @@ public final class MainActivity extends CompatActivity {
     public ArrayAdapter labelSizeAdapter;
     public Spinner spBluetoothSpeed;
     public AdView adView;
-    public UsbPrinterBinding.Identity adState;
+    public UsbPrinterBinding.Identity usbIdentity;
     public Button btnSave;
     public Button btnScan;
     public AppDialog deviceDialog;
@@ -420,7 +420,7 @@ public final class MainActivity extends CompatActivity {
         }
         String[] strArr = (String[]) arrayList.toArray(new String[0]);
         DialogBuilder builder = new DialogBuilder(this);
-        DialogParams params = (DialogParams) builder.params;
+        DialogParams params = builder.params;
         params.title = getString(R.string.network_printer_found_title);
         NetworkPrinterChoiceListener choiceListener = new NetworkPrinterChoiceListener(list, this);
         params.items = strArr;

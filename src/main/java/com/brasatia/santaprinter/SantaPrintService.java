@@ -27,6 +27,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +58,7 @@ public final class SantaPrintService extends PrintService {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final CopyOnWriteArraySet sessions = new CopyOnWriteArraySet();
     public final ExecutorService executor = Executors.newCachedThreadPool(new PrintThreadFactory());
-    public final ConcurrentHashMap pendingJobs = new ConcurrentHashMap();
+    public final ConcurrentHashMap<String, ReentrantLock> printerLocks = new ConcurrentHashMap<>();
     public final ConcurrentHashMap activeJobs = new ConcurrentHashMap();
     public final SwitchingReceiver registryReceiver = new SwitchingReceiver(this, (byte)3);
 
@@ -260,7 +261,7 @@ public final class SantaPrintService extends PrintService {
             Thread thread = session.thread;
             if (thread != null) thread.interrupt();
         }
-        activeJobs.clear(); this.executor.shutdownNow(); this.pendingJobs.clear(); sessions.clear();
+        activeJobs.clear(); this.executor.shutdownNow(); this.printerLocks.clear(); sessions.clear();
         PrintEventLogger.logInfo(this, "PRINT_SERVICE_DESTROYED", null, null);
         super.onDestroy();
     }

@@ -221,8 +221,8 @@ public class PrinterScanTest {
         assertEquals("Printer", activity.etPrinterName.getText().toString());
         assertEquals(activity.getString(R.string.usb_printer_selected, "/dev/bus/usb/001/002"), activity.tvStatus.getText().toString());
         // The background job reads the device again once permission is held and keeps it for Save.
-        activity.adState = null;
-        TestPrinter.waitFor(() -> activity.adState != null);
+        activity.usbIdentity = null;
+        TestPrinter.waitFor(() -> activity.usbIdentity != null);
 
         activity.btnSave.performClick();
         JSONObject saved = JobLogHelper.loadPrinters(activity).get(0);
@@ -254,9 +254,9 @@ public class PrinterScanTest {
         TestPrinter.waitFor(() -> !created.isEmpty());
         usb.grantPermission(device);
         created.get(0).send(activity, 0, new Intent().putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
-        activity.adState = null;
-        TestPrinter.waitFor(() -> activity.adState != null);
-        assertNotNull(activity.adState);
+        activity.usbIdentity = null;
+        TestPrinter.waitFor(() -> activity.usbIdentity != null);
+        assertNotNull(activity.usbIdentity);
     }
 
     // ---- helpers ----

@@ -123,7 +123,7 @@ public class PrintersTabTest {
                 .put("usbDeviceClass", 0).put("usbDeviceSubclass", 0).put("usbDeviceProtocol", 0).put("usbInterfaceSignature", "7/1/2");
         MainActivity activity = start(printer("p1", "Quầy", "LAN", "127.0.0.1"), usb);
 
-        activity.lastStatusText = "p2";
+        activity.editingPrinterId = "p2";
         activity.etPrinterName.setText("Tem 2");
         activity.etPrinterIp.setText("/dev/bus/usb/001/003");
         activity.rgConnectionType.check(R.id.rbUsb);
@@ -133,9 +133,9 @@ public class PrintersTabTest {
                 Arrays.asList(updated.get("id"), updated.get("name"), updated.get("address"), updated.get("type"),
                         updated.get("usbVendorId"), updated.get("usbProductId"), updated.get("usbSerial"), updated.get("usbInterfaceSignature")));
         assertFalse(updated.has("bluetoothSpeedProfile"));
-        assertNull(activity.lastStatusText);
+        assertNull(activity.editingPrinterId);
 
-        activity.lastStatusText = "p2";
+        activity.editingPrinterId = "p2";
         activity.etPrinterName.setText("Tem 2");
         activity.etPrinterIp.setText("10.0.0.9");
         activity.rgConnectionType.check(R.id.rbLan);
@@ -152,7 +152,7 @@ public class PrintersTabTest {
     @Test
     public void deleteAsksAndRemovesThePrinterOnYes() throws Exception {
         MainActivity activity = start(printer("p1", "Quầy", "LAN", "127.0.0.1"), printer("p2", "Bếp", "LAN", "10.0.0.2"));
-        activity.lastStatusText = "p1";
+        activity.editingPrinterId = "p1";
         row(activity, 0, R.id.btnDelete).performClick();
         AlertDialog confirm = dialog();
         assertEquals(2, JobLogHelper.loadPrinters(activity).size());
@@ -164,7 +164,7 @@ public class PrintersTabTest {
         assertEquals(1, activity.llPrinterList.getChildCount());
         assertEquals("Bếp", ((TextView) row(activity, 0, R.id.tvItemName)).getText().toString());
         assertEquals(activity.getString(R.string.printer_list_notice, 1), activity.tvStatus.getText().toString());
-        assertNull(activity.lastStatusText);
+        assertNull(activity.editingPrinterId);
     }
 
     @Test
