@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UsbPrinterSelectCoroutine implements Runnable {
     public final MainActivity activity;
     public final UsbDevice device;
-    public final UsbPrinterBinding.Identity printerConfig;
+    public final UsbPrinterBinding.Identity identity;
 
-    public UsbPrinterSelectCoroutine(MainActivity activity, UsbDevice device, UsbPrinterBinding.Identity printerConfig) {
+    public UsbPrinterSelectCoroutine(MainActivity activity, UsbDevice device, UsbPrinterBinding.Identity identity) {
         this.activity = activity;
         this.device = device;
-        this.printerConfig = printerConfig;
+        this.identity = identity;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class UsbPrinterSelectCoroutine implements Runnable {
         }
         // Only keep the USB details if the address field still shows this device.
         if (Intrinsics.areEqual(editText.getText().toString(), this.device.getDeviceName())) {
-            mainActivity.usbIdentity = this.printerConfig;
+            mainActivity.usbIdentity = this.identity;
         }
     }
 }
